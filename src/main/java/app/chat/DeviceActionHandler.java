@@ -1,0 +1,216 @@
+package app.chat;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.startup.InitializerException;
+
+import com.pelsalor.offlinesecuremessenger.ConnectionType;
+import com.pelsalor.offlinesecuremessenger.Device;
+import com.pelsalor.offlinesecuremessenger.MainActivity;
+import com.pelsalor.offlinesecuremessenger.databinding.ActivityMainBinding;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+// One handler for several MainActivity callbacks, selected by actionId.
+public final class DeviceActionHandler extends m0.g implements l0.l_2 {
+
+    /**
+     * Selects which branch of e runs. Values 0 to 5 each have their own case, and any other value
+     * opens a chat.
+     */
+    public final int actionId;
+
+    public final MainActivity activity;
+
+    public DeviceActionHandler(MainActivity mainActivity, int i) {
+        super(1);
+        this.actionId = i;
+        this.activity = mainActivity;
+    }
+
+    /**
+     * The argument's type depends on actionId: 0 takes a device list, 1 a status string, 2 an
+     * error string or null, 3 a Boolean, and 4 and above a Device.
+     */
+    @Override
+    public final Object e(Object obj) {
+        BluetoothAdapter bluetoothAdapter = null;
+        BluetoothDevice remoteDevice;
+        switch (this.actionId) {
+            case 0:
+                List list = (List) obj;
+                androidx.recyclerview.widget.M_2 adapter = this.activity.deviceAdapter;
+                if (adapter == null) {
+                    m0.f_2.g("deviceAdapter");
+                    throw null;
+                }
+                adapter.a.b(list, null);
+                // While a search runs, the label keeps the searching text. Case 3 restores the
+                // count when the search ends.
+                if (!m0.f_2.a(this.activity.getViewModel().searching.d(), Boolean.TRUE)) {
+                    ActivityMainBinding activityMainBinding = this.activity.binding;
+                    if (activityMainBinding == null) {
+                        m0.f_2.g("binding");
+                        throw null;
+                    }
+                    activityMainBinding.textViewNearbyLabel.setText("Nearby Mesh Nodes (" + list.size() + ")");
+                }
+                break;
+            case 1:
+                String str = (String) obj;
+                m0.f_2.b(str);
+                if (s0.h_2.A(2, str, "JOINED:", true) >= 0) {
+                    MainActivity mainActivity2 = this.activity;
+                    // A join notice opens a chat only when no navigation is already under way.
+                    if (!mainActivity2.isNavigating) {
+                        MainActivity.openChat(mainActivity2, s0.h_2.B(str, "JOINED:"));
+                    }
+                }
+                break;
+            case 2:
+                String str2 = (String) obj;
+                // Null means no error, so only non-null text shows a long toast.
+                if (str2 != null) {
+                    Toast.makeText(this.activity, str2, 1).show();
+                }
+                break;
+            case 3:
+                boolean searching = ((Boolean) obj).booleanValue();
+                ActivityMainBinding activityMainBinding2 = this.activity.binding;
+                if (activityMainBinding2 == null) {
+                    m0.f_2.g("binding");
+                    throw null;
+                }
+                // The discover button stays disabled while a search is running.
+                activityMainBinding2.buttonDiscover.setEnabled(!searching);
+                if (searching) {
+                    ActivityMainBinding activityMainBinding3 = this.activity.binding;
+                    if (activityMainBinding3 == null) {
+                        m0.f_2.g("binding");
+                        throw null;
+                    }
+                    activityMainBinding3.textViewNearbyLabel.setText("Searching Mesh Nodes...");
+                } else {
+                    ActivityMainBinding activityMainBinding4 = this.activity.binding;
+                    if (activityMainBinding4 == null) {
+                        m0.f_2.g("binding");
+                        throw null;
+                    }
+                    TextView textView = activityMainBinding4.textViewNearbyLabel;
+                    List list2 = (List) this.activity.getViewModel().nearbyDevices.d();
+                    // A null device list counts as 0, giving "Nearby Mesh Nodes (0)".
+                    textView.setText("Nearby Mesh Nodes (" + (list2 != null ? list2.size() : 0) + ")");
+                }
+                break;
+            case 4:
+                Device device = (Device) obj;
+                m0.f_2.e(device, "device");
+                int i = MainActivity.defaultValue;
+                MainViewModel viewModel = this.activity.getViewModel();
+                androidx.lifecycle.D_2 errors = viewModel.errorMessages;
+                try {
+                    ConnectionType type = device.getType();
+                    androidx.lifecycle.D_2 status = viewModel.statusMessages;
+                    // Ordinal 0 takes the Bluetooth path, and 1 only posts a Wi-Fi status. Any
+                    // other type throws, and the catch below turns that into an error message.
+                    int ordinal = type.ordinal();
+                    if (ordinal == 0) {
+                        BluetoothManager bluetoothManager = (BluetoothManager) this.activity.getSystemService(BluetoothManager.class);
+                        if (bluetoothManager != null) {
+                            bluetoothAdapter = bluetoothManager.getAdapter();
+                        }
+                        // A missing BluetoothManager or adapter reports an error instead of
+                        // connecting.
+                        if (bluetoothAdapter == null) {
+                            errors.g("Bluetooth not available");
+                        } else {
+                            remoteDevice = bluetoothAdapter.getRemoteDevice(device.getAddress());
+                            BluetoothManager2 bluetoothManager2 = DeviceStore.bluetoothHelper;
+                            if (bluetoothManager2 != null) {
+                                m0.f_2.b(remoteDevice);
+                                bluetoothManager2.connectTo(remoteDevice);
+                            }
+                            status.g("Connecting to " + device.getName() + "...");
+                        }
+                    } else if (ordinal != 1) {
+                        throw new InitializerException();
+                    } else {
+                        status.g("Connecting to WiFi device " + device.getName() + "...");
+                    }
+                } catch (Exception e) {
+                    // Any exception, including an invalid address rejected by getRemoteDevice,
+                    // becomes an error message instead of escaping the handler.
+                    errors.g("Connection failed: " + e.getMessage());
+                }
+                break;
+            case 5:
+                Device device2 = (Device) obj;
+                m0.f_2.e(device2, "device");
+                int defaultValue = MainActivity.defaultValue;
+                MainViewModel viewModel2 = this.activity.getViewModel();
+                androidx.lifecycle.D_2 messages = DeviceStore.messages;
+                switch (device2.getType()) {
+                    case BLUETOOTH:
+                        BluetoothManager2 bluetoothHelper = DeviceStore.bluetoothHelper;
+                        if (bluetoothHelper != null) {
+                            String address = device2.getAddress();
+                            m0.f_2.e(address, "address");
+                            // Finds the first connection whose remoteAddress equals the device
+                            // address. If none matches, there is nothing to close.
+                            CopyOnWriteArrayList connections = bluetoothHelper.connections;
+                            Object found = null;
+                            for (Object candidate : connections) {
+                                if (m0.f_2.a(((ConnectedThread) candidate).remoteAddress, address)) {
+                                    found = candidate;
+                                    break;
+                                }
+                            }
+                            ConnectedThread connectedThread2 = (ConnectedThread) found;
+                            if (connectedThread2 != null) {
+                                connectedThread2.running = false;
+                                connectedThread2.interrupt();
+                                // Close failures are ignored, and the thread is removed from
+                                // connections either way.
+                                try {
+                                    connectedThread2.socket.close();
+                                } catch (IOException unused) {
+                                }
+                                connections.remove(connectedThread2);
+                            }
+                        }
+                        break;
+                    case WIFI_DIRECT:
+                        WifiDirectManager wifiDirectManager = DeviceStore.wifiDirect;
+                        if (wifiDirectManager != null) {
+                            WifiP2pManager p2pManager = wifiDirectManager.getP2pManager();
+                            if (p2pManager != null) {
+                                // A Wi-Fi Direct disconnect removes the whole group and every
+                                // connection, not just this device.
+                                p2pManager.removeGroup(wifiDirectManager.channel, null);
+                            }
+                            wifiDirectManager.disconnectAll();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                // Posted for every type, even when no helper or matching connection existed.
+                viewModel2.statusMessages.g("Disconnected from " + device2.getName());
+                break;
+            // Any actionId other than 0 to 5 opens the chat named after the device.
+            default:
+                Device device3 = (Device) obj;
+                m0.f_2.e(device3, "device");
+                MainActivity.openChat(this.activity, device3.getName());
+                break;
+        }
+        return b0.e_2.c;
+    }
+}

@@ -1,0 +1,95 @@
+package app.chat;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.B0;
+import androidx.recyclerview.widget.M_2;
+
+import com.pelsalor.offlinesecuremessenger.ConnectionType;
+import com.pelsalor.offlinesecuremessenger.Device;
+import com.pelsalor.offlinesecuremessenger.databinding.ItemDeviceBinding;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapter for the device list. Items are diffed with DeviceDiffCallback in device mode (0).
+ */
+public final class DeviceAdapter extends M_2 {
+    public final Function1 connectListener;
+    public final Function1 disconnectListener;
+    public final Function1 enterChatListener;
+
+    /**
+     * The three callbacks are passed unchanged to every holder this adapter creates.
+     */
+    public DeviceAdapter(DeviceCallback onConnectClick, DeviceCallback onDisconnectClick, DeviceCallback onEnterChatClick) {
+        super(new DeviceDiffCallback(0));
+        this.connectListener = onConnectClick;
+        this.disconnectListener = onDisconnectClick;
+        this.enterChatListener = onEnterChatClick;
+    }
+
+    @Override
+    public final B0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        ItemDeviceBinding binia = ItemDeviceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binia, "inflate(...)");
+        return new DeviceViewHolder(binia, this.connectListener, this.disconnectListener, this.enterChatListener);
+    }
+
+    @Override
+    public final void onBindViewHolder(B0 holder, int position) {
+        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
+        Intrinsics.checkNotNullParameter(deviceViewHolder, "holder");
+        // The cast below assumes the list holds only Device items.
+        Object item = this.a.f.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
+        Device device = (Device) item;
+        ItemDeviceBinding binia = deviceViewHolder.binding;
+        TextView textView = binia.textViewDeviceName;
+        textView.setText(device.getName());
+        TextView textView2 = binia.textViewDeviceAddress;
+        textView2.setText(device.getAddress());
+        ConnectionType type = device.getType();
+        int i;
+        // Maps each connection type to a drawable resource. A type other than these two throws,
+        // and a null type fails in the switch.
+        switch (type) {
+            case BLUETOOTH:
+                i = 2131165327;
+                break;
+            case WIFI_DIRECT:
+                i = 2131165356;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        binia.imageViewDeviceType.setImageResource(i);
+        // Both branches set text, color, listener and Enter Chat visibility, because recycled
+        // holders would otherwise keep the previous device's state.
+        if (device.isConnected()) {
+            Button button = binia.buttonConnect;
+            button.setText("Disconnect");
+            button.setTextColor(binia.getRoot().getContext().getColor(android.R.color.holo_red_dark));
+            button.setOnClickListener(new DeviceClickListener(deviceViewHolder, device, 0));
+            Button button2 = binia.buttonEnterChat;
+            // 0 is View.VISIBLE.
+            button2.setVisibility(0);
+            button2.setOnClickListener(new DeviceClickListener(deviceViewHolder, device, 1));
+            return;
+        }
+        binia.buttonConnect.setText("Connect");
+        Button button3 = binia.buttonConnect;
+        button3.setTextColor(binia.getRoot().getContext().getColor(2131034160));
+        // Action 2 falls into DeviceClickListener's default branch, which connects.
+        button3.setOnClickListener(new DeviceClickListener(deviceViewHolder, device, 2));
+        // 8 is View.GONE. The hidden button's old listener stays but cannot be clicked.
+        binia.buttonEnterChat.setVisibility(8);
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.pelsalor.offlinesecuremessenger.ChatActivity;
+import com.pelsalor.offlinesecuremessenger.databinding.ActivityChatBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EmojiClickListener implements android.view.View.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final Object argument;
+
+    public EmojiClickListener(int i, Object target, Object argument) {
+        this.mode = i;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                ChatActivity outerContext2 = (ChatActivity) target;
+                String emoji = (String) argument;
+                ActivityChatBinding binding2 = outerContext2.binding;
+                if (binding2 != null) {
+                    binding2.editTextMessage.append(emoji);
+                    break;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            default:
+                Snackbar.a((Snackbar) target, (View.OnClickListener) argument, view);
+                break;
+        }
+    }
+}

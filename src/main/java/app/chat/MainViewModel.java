@@ -1,0 +1,129 @@
+package app.chat;
+
+import android.bluetooth.BluetoothAdapter;
+import android.net.wifi.p2p.WifiP2pManager;
+
+import androidx.lifecycle.W;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Most fields alias shared DeviceStore holders, so every instance sees the same state. Error and
+ * status messages belong to each instance.
+ */
+public final class MainViewModel extends W {
+    public final androidx.lifecycle.D_2 connectionStatus = DeviceStore.messagesAlias;
+    public final androidx.lifecycle.D_2 discoveryStatus = DeviceStore.statusAlias;
+    public final androidx.lifecycle.D_2 nearbyDevices = DeviceStore.devicesAlias;
+    public final androidx.lifecycle.D_2 searching = DeviceStore.connectedAlias;
+    public final androidx.lifecycle.D_2 errorMessages = new androidx.lifecycle.D_2();
+    /**
+     * This is the same object as errorMessages.
+     */
+    public final androidx.lifecycle.D_2 errorMessagesView = errorMessages;
+    public final androidx.lifecycle.D_2 statusMessages = new androidx.lifecycle.D_2();
+
+    /**
+     * Returns true only if the message was queued on at least one Bluetooth or Wi-Fi connection.
+     * Blank text such as "  \t" posts "Message cannot be empty" and returns false.
+     */
+    public final boolean sendMessage(String message) {
+        m0.f_2.e(message, "content");
+        boolean sent = false;
+        if (message.length() != 0) {
+            // Scans indices 0 to length-1 for a non-whitespace character. The first one found
+            // triggers the send and returns.
+            p0.a_2 range = new p0.c_2(0, message.length() - 1, 1);
+            if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
+                Iterator iterator = range.iterator();
+                while (((p0.b_2) iterator).c) {
+                    // Advance the index iterator by hand
+                    p0.b_2 it = (p0.b_2) iterator;
+                    int index = it.d;
+                    if (index == it.b) {
+                        if (!it.c) {
+                            throw new NoSuchElementException();
+                        }
+                        it.c = false;
+                    } else {
+                        it.d = it.a + index;
+                    }
+                    char ch = message.charAt(index);
+                    if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
+                        androidx.lifecycle.D_2 messages = DeviceStore.messages;
+                        BluetoothManager2 bluetoothManager2 = DeviceStore.bluetoothHelper;
+                        boolean sentBluetooth = false;
+                        if (bluetoothManager2 != null) {
+                            Iterator it2 = bluetoothManager2.connections.iterator();
+                            while (it2.hasNext()) {
+                                ConnectedThread connectedThread = (ConnectedThread) it2.next();
+                                connectedThread.getClass();
+                                // The message is offered to every running Bluetooth connection. A
+                                // stopped connection or a refused offer is skipped, and one
+                                // success is enough.
+                                if (connectedThread.running && connectedThread.outgoing.offer(message)) {
+                                    sentBluetooth = true;
+                                }
+                            }
+                        }
+                        WifiDirectManager wifiDirectManager = DeviceStore.wifiDirect;
+                        boolean sentWifi = false;
+                        if (wifiDirectManager != null) {
+                            ConnectionReader connectionReader = wifiDirectManager.connectionThread;
+                            if (connectionReader != null) {
+                                // Wi-Fi is tried even when Bluetooth already succeeded, so one
+                                // message can go out on both.
+                                sentWifi = connectionReader.enqueue(message);
+                            }
+                        }
+                        if (sentBluetooth || sentWifi) {
+                            // Added to the local chat once, however many links carried it.
+                            DeviceStore.addMessage(message, "You", true);
+                            sent = true;
+                        }
+                        if (!sent) {
+                            this.errorMessages.g("No active connections to send message");
+                        }
+                        return sent;
+                    }
+                }
+            }
+        }
+        this.errorMessages.g("Message cannot be empty");
+        return false;
+    }
+
+    /**
+     * Stops Bluetooth discovery, unregisters the receiver if it was started, and stops Wi-Fi peer
+     * discovery. An unregister failure is swallowed and leaves started true.
+     */
+    public final void stopDiscovery() {
+        BluetoothManager2 bluetoothManager2 = DeviceStore.bluetoothHelper;
+        if (bluetoothManager2 != null) {
+            BluetoothAdapter adapter = bluetoothManager2.getAdapter();
+            if (adapter != null && adapter.isDiscovering()) {
+                BluetoothAdapter adapter2 = bluetoothManager2.getAdapter();
+                if (adapter2 != null) {
+                    adapter2.cancelDiscovery();
+                }
+            }
+            if (bluetoothManager2.started) {
+                try {
+                    bluetoothManager2.context.unregisterReceiver(bluetoothManager2.receiver);
+                    bluetoothManager2.started = false;
+                } catch (Exception unused) {
+                }
+            }
+        }
+        WifiDirectManager wifiDirectManager = DeviceStore.wifiDirect;
+        if (wifiDirectManager != null) {
+            WifiP2pManager p2pManager = wifiDirectManager.getP2pManager();
+            if (p2pManager != null) {
+                p2pManager.stopPeerDiscovery(wifiDirectManager.channel, null);
+            }
+        }
+        this.statusMessages.g("Discovery stopped");
+    }
+}

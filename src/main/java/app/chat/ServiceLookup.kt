@@ -1,0 +1,47 @@
+package app.chat
+
+import android.bluetooth.BluetoothManager as SystemBluetoothManager
+import android.content.Context
+import android.hardware.camera2.CameraManager
+import android.net.wifi.p2p.WifiP2pManager
+import androidx.lifecycle.Q_2
+import androidx.lifecycle.d0_2
+import com.pelsalor.offlinesecuremessenger.GhostCenterActivity
+import com.pelsalor.offlinesecuremessenger.MainActivity
+
+/**
+ * id picks the service, and android must be the matching type for that id, or the cast throws.
+ */
+class ServiceLookup(
+    val id: Int,
+    val android: Any?
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when (id) {
+            0 -> {
+                // A missing Bluetooth service gives null rather than an exception.
+                val manager = (android as BluetoothManager).context.getSystemService(Context.BLUETOOTH_SERVICE) as? SystemBluetoothManager
+                return manager?.adapter
+            }
+            1-> {
+                // This cast is hard, unlike the as? casts in the other branches.
+                val cameraManager = (android as GhostCenterActivity).getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                return cameraManager
+                }
+            2 -> {
+                val manager = (android as MainActivity).getSystemService(Context.BLUETOOTH_SERVICE) as? SystemBluetoothManager
+
+                return manager?.adapter
+            }
+            3 -> {
+                val manager = (android as WifiDirectManager).context.getSystemService(Context.WIFI_P2P_SERVICE) as? WifiP2pManager
+                return manager
+            }
+            else -> {
+                // Every id outside 0–3 lands here, and android must then be a d0_2.
+                return Q_2.e(android as d0_2)
+            }
+        }
+    }
+}

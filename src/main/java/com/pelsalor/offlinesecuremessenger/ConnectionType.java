@@ -1,0 +1,6 @@
+package com.pelsalor.offlinesecuremessenger;
+
+public enum ConnectionType {
+    BLUETOOTH,
+    WIFI_DIRECT
+}
