@@ -10,6 +10,10 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Listens for incoming connections: Bluetooth RFCOMM (mode 0) or a Wi-Fi Direct TCP server (mode 1).
  */
@@ -65,7 +69,7 @@ public final class AcceptThread extends Thread {
                     if (accept2 != null) {
                         WifiDirectManager wifiDirectManager = (WifiDirectManager) bluetoothManager;
                         (wifiDirectManager.connectionThread = new ConnectionReader(wifiDirectManager, accept2)).start();
-                        t0.t_2.h(wifiDirectManager.scope, x0.m_2.a, new PeerConnectedAction(wifiDirectManager, null), 2);
+                        BuildersKt.launch(wifiDirectManager.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PeerConnectedAction(wifiDirectManager, null));
                         ConnectionReader connectionReader = wifiDirectManager.connectionThread;
                         if (connectionReader != null) {
                             connectionReader.enqueue("__GHOST_HANDSHAKE_READY__");

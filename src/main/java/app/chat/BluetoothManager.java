@@ -8,6 +8,8 @@ import android.content.Context;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import mesh.PeerEvents;
 
@@ -19,7 +21,7 @@ import mesh.PeerEvents;
  */
 public final class BluetoothManager {
     public final Context context;
-    public final b0.d_2 managerProvider;
+    public final Lazy managerProvider;
     public PeerEvents chatSink;
     public final NetworkStateReceiver receiver;
     public final CopyOnWriteArrayList connections;
@@ -32,7 +34,7 @@ public final class BluetoothManager {
     }
 
     public final BluetoothAdapter getAdapter() {
-        return (BluetoothAdapter) managerProvider.a();
+        return (BluetoothAdapter) managerProvider.getValue();
     }
 
     public static final void handleIncoming(BluetoothManager bluetoothManager, BluetoothSocket socket) {
@@ -78,7 +80,7 @@ public final class BluetoothManager {
         super();
         this.context = context;
 
-        this.managerProvider = new b0.d_2(new ServiceLookup(0, this));
+        this.managerProvider = LazyKt.lazy(new ServiceLookup(0, this));
         this.connections = new CopyOnWriteArrayList<>();
         this.receiver = new NetworkStateReceiver(0, this);
 

@@ -11,6 +11,7 @@ import com.pelsalor.offlinesecuremessenger.ChatActivity;
 import com.pelsalor.offlinesecuremessenger.databinding.ActivityChatBinding;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ChatClickListener implements View.OnClickListener {
     public final int id;
@@ -31,9 +32,9 @@ public final class ChatClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String text = s0.h_2.D(binding.editTextMessage.getText().toString()).toString();
+                String text = StringsKt.trim((CharSequence) binding.editTextMessage.getText().toString()).toString();
                 if (text.length() > 0) {
-                    if (((ChatViewModel) outerContext.viewModelLazy.a()).sendMessage(text)) {
+                    if (((MainViewModel) outerContext.viewModel.getValue()).sendMessage(text)) {
                         ActivityChatBinding binding2 = outerContext.binding;
                         if (binding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,7 +86,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 }
             }
             default:
-                MaterialDatePicker.e((MaterialDatePicker) object, view);
+                ((MaterialDatePicker) object).dismiss();
                 break;
         }
     }

@@ -9,6 +9,7 @@ import com.pelsalor.offlinesecuremessenger.databinding.ActivityChatBinding;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -36,12 +37,12 @@ public final class ChatStateHandler extends Lambda implements Function1 {
             case 0:
                 List list = (List) value;
                 ChatActivity outerContext5 = this.activity4;
-                androidx.recyclerview.widget.M_2 adapter = outerContext5.messageAdapter;
+                androidx.recyclerview.widget.ListAdapter adapter = outerContext5.messageAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                     throw null;
                 }
-                adapter.a.b(c0.h_2.g0(list), new SubmitCallback(1, list, outerContext5));
+                adapter.submitList(CollectionsKt.toList(list), new SubmitCallback(1, list, outerContext5));
                 break;
             case 1:
                 Integer nodeCount = (Integer) value;

@@ -35,12 +35,12 @@ class ConnectThread(
                 try {
                     // Try an insecure RFCOMM socket for the service UUID first
                     val serviceSocket =
-                        device.createInsecureRfcommSocketToServiceRecord(BluetoothManager.Companion.SERVICE_UUID)
+                        device.createInsecureRfcommSocketToServiceRecord(BluetoothManager.SERVICE_UUID)
                     // The socket is stored before connect() blocks.
                     socket = serviceSocket
 
                     serviceSocket?.connect()
-                    (socket as BluetoothSocket?)?.let { manager.handleIncoming(it) }
+                    (socket as BluetoothSocket?)?.let { BluetoothManager.handleIncoming(manager, it) }
 
                 } catch (e: IOException) {
 
@@ -54,7 +54,7 @@ class ConnectThread(
 
 
                         fallbackSocket.connect()
-                        manager.handleIncoming(fallbackSocket)
+                        BluetoothManager.handleIncoming(manager, fallbackSocket)
                         return
 
                     } catch (e2: Exception) {
@@ -85,6 +85,7 @@ class ConnectThread(
                         // chatSink is called on the main thread.
                         manager.scope.launch(Dispatchers.Main) {
                             manager.chatSink?.invoke("✅ CLIENT Connected to Host.")
+                            HostConnectedAction(manager, null).invokeSuspend(Unit)
                         }
                         // Send the handshake marker to the host
                         manager.connectionThread?.enqueue("__GHOST_HANDSHAKE_READY__")
@@ -98,5 +99,6 @@ class ConnectThread(
     /**
      * Closeable covers both BluetoothSocket and Socket. The field is null until run() assigns it.
      */
+    @JvmField
     var socket: Closeable? = null
 }

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import mesh.RunnableTask;
 
 public final class ConnectedThread extends Thread {
@@ -52,7 +53,7 @@ public final class ConnectedThread extends Thread {
                 int expectedLen = this.input.readInt();
                 if (expectedLen > 0) {
                     byte[] buf = readFrame(expectedLen);
-                    String base64Cipher = new String(buf, s0.a_2.a);
+                    String base64Cipher = new String(buf, Charsets.UTF_8);
                     String decrypted = EncryptionUtils.INSTANCE.decryptMessage(base64Cipher);
                     if (Intrinsics.areEqual(decrypted, "__GHOST_HANDSHAKE_READY__") || decrypted.length() <= 0 || decrypted.startsWith("Error")) {
                         continue;
@@ -69,10 +70,10 @@ public final class ConnectedThread extends Thread {
         BluetoothManager bluetoothManager2 = this.manager;
         if (bluetoothManager2.chatSink != null) {
             BluetoothDevice remoteDevice = this.socket.getRemoteDevice();
-            DeviceStore.connectedDevices.remove(remoteDevice.getAddress());
+            DeviceStore.activeSockets.remove(remoteDevice.getAddress());
             String address = remoteDevice.getAddress();
-            DeviceStore.updateDeviceStatus(address, false);
-            DeviceStore.refreshNodeCount();
+            DeviceStore.setDeviceConnected(address, false);
+            DeviceStore.updateConnectionCount();
         }
         bluetoothManager2.connections.remove(this);
         this.running = false;

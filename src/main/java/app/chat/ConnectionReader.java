@@ -2,7 +2,7 @@ package app.chat;
 
 import android.util.Log;
 
-import app.common.DispatchRunnable;
+import mesh.RunnableTask;
 
 import com.pelsalor.offlinesecuremessenger.EncryptionUtils;
 
@@ -13,6 +13,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.concurrent.LinkedBlockingQueue;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reads length-prefixed encrypted frames from one Wi-Fi Direct socket. run also starts a companion
@@ -36,10 +43,10 @@ public final class ConnectionReader extends Thread {
         this.owner = wifiDirectManager;
         this.socket = socket;
         InputStream inputStream = socket.getInputStream();
-        m0.f_2.d(inputStream, "getInputStream(...)");
+        Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
         this.input = inputStream;
         OutputStream outputStream = socket.getOutputStream();
-        m0.f_2.d(outputStream, "getOutputStream(...)");
+        Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream(...)");
         this.output = outputStream;
         this.outbound = new LinkedBlockingQueue();
         this.running = true;
@@ -50,7 +57,7 @@ public final class ConnectionReader extends Thread {
      * the unbounded queue accepts the message.
      */
     public final boolean enqueue(String str) {
-        m0.f_2.e(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         if (!this.running || !this.socket.isConnected() || this.socket.isClosed()) {
             return false;
         }
@@ -59,7 +66,7 @@ public final class ConnectionReader extends Thread {
 
     @Override
     public final void run() {
-        Thread thread = new Thread(new DispatchRunnable(2, this));
+        Thread thread = new Thread(new RunnableTask(2, this));
         thread.start();
         while (this.running && this.socket.isConnected() && !this.socket.isClosed()) {
             try {
@@ -86,13 +93,13 @@ public final class ConnectionReader extends Thread {
                     }
                 }
                 if (offset == length) {
-                    String str = new String(buffer, 0, length, s0.a_2.a);
+                    String str = new String(buffer, 0, length, Charsets.UTF_8);
                     String decrypted = EncryptionUtils.INSTANCE.decryptMessage(str);
                     // The handshake marker, empty results and results starting with "Error" are
                     // not shown.
                     if (!decrypted.equals("__GHOST_HANDSHAKE_READY__") && decrypted.length() > 0 && !decrypted.startsWith("Error")) {
-                        y0.d_2 dispatchers = t0.y_2.a;
-                        t0.t_2.h(this.owner.scope, x0.m_2.a, new PeerMessageAction(this.owner, decrypted, null), 2);
+                        CoroutineDispatcher dispatchers = Dispatchers.getIO();
+                        BuildersKt.launch(this.owner.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PeerMessageAction(this.owner, decrypted, null));
                     }
                 } else {
                     Log.e("WifiDirectManager", "Incomplete message: " + offset + "/" + length + " bytes");
@@ -124,8 +131,8 @@ public final class ConnectionReader extends Thread {
         } catch (InterruptedException unused2) {
         }
         this.owner.disconnectAll();
-        y0.d_2 dispatchers = t0.y_2.a;
+        CoroutineDispatcher dispatchers = Dispatchers.getIO();
         WifiDirectManager wifiDirectManager = this.owner;
-        t0.t_2.h(wifiDirectManager.scope, x0.m_2.a, new HostDisconnectedAction(wifiDirectManager, null), 2);
+        BuildersKt.launch(wifiDirectManager.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HostDisconnectedAction(wifiDirectManager, null));
     }
 }

@@ -3,6 +3,7 @@ package app.chat;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.net.wifi.p2p.WifiP2pConfig;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,8 +19,14 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 // One handler for several MainActivity callbacks, selected by actionId.
-public final class DeviceActionHandler extends m0.g implements l0.l_2 {
+public final class DeviceActionHandler extends Lambda implements Function1 {
 
     /**
      * Selects which branch of e runs. Values 0 to 5 each have their own case, and any other value
@@ -40,24 +47,24 @@ public final class DeviceActionHandler extends m0.g implements l0.l_2 {
      * error string or null, 3 a Boolean, and 4 and above a Device.
      */
     @Override
-    public final Object e(Object obj) {
+    public final Object invoke(Object obj) {
         BluetoothAdapter bluetoothAdapter = null;
         BluetoothDevice remoteDevice;
         switch (this.actionId) {
             case 0:
                 List list = (List) obj;
-                androidx.recyclerview.widget.M_2 adapter = this.activity.deviceAdapter;
+                androidx.recyclerview.widget.ListAdapter adapter = this.activity.deviceAdapter;
                 if (adapter == null) {
-                    m0.f_2.g("deviceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("deviceAdapter");
                     throw null;
                 }
-                adapter.a.b(list, null);
+                adapter.submitList(list, null);
                 // While a search runs, the label keeps the searching text. Case 3 restores the
                 // count when the search ends.
-                if (!m0.f_2.a(this.activity.getViewModel().searching.d(), Boolean.TRUE)) {
+                if (!Intrinsics.areEqual(this.activity.getViewModel().searching.getValue(), Boolean.TRUE)) {
                     ActivityMainBinding activityMainBinding = this.activity.binding;
                     if (activityMainBinding == null) {
-                        m0.f_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     activityMainBinding.textViewNearbyLabel.setText("Nearby Mesh Nodes (" + list.size() + ")");
@@ -65,12 +72,12 @@ public final class DeviceActionHandler extends m0.g implements l0.l_2 {
                 break;
             case 1:
                 String str = (String) obj;
-                m0.f_2.b(str);
-                if (s0.h_2.A(2, str, "JOINED:", true) >= 0) {
+                Intrinsics.checkNotNull(str);
+                if (StringsKt.indexOf(str, "JOINED:", 0, true) >= 0) {
                     MainActivity mainActivity2 = this.activity;
                     // A join notice opens a chat only when no navigation is already under way.
                     if (!mainActivity2.isNavigating) {
-                        MainActivity.openChat(mainActivity2, s0.h_2.B(str, "JOINED:"));
+                        MainActivity.openChat(mainActivity2, StringsKt.substringAfter(str, "JOINED:", str));
                     }
                 }
                 break;
@@ -85,7 +92,7 @@ public final class DeviceActionHandler extends m0.g implements l0.l_2 {
                 boolean searching = ((Boolean) obj).booleanValue();
                 ActivityMainBinding activityMainBinding2 = this.activity.binding;
                 if (activityMainBinding2 == null) {
-                    m0.f_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The discover button stays disabled while a search is running.
@@ -93,32 +100,32 @@ public final class DeviceActionHandler extends m0.g implements l0.l_2 {
                 if (searching) {
                     ActivityMainBinding activityMainBinding3 = this.activity.binding;
                     if (activityMainBinding3 == null) {
-                        m0.f_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     activityMainBinding3.textViewNearbyLabel.setText("Searching Mesh Nodes...");
                 } else {
                     ActivityMainBinding activityMainBinding4 = this.activity.binding;
                     if (activityMainBinding4 == null) {
-                        m0.f_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView textView = activityMainBinding4.textViewNearbyLabel;
-                    List list2 = (List) this.activity.getViewModel().nearbyDevices.d();
+                    List list2 = (List) this.activity.getViewModel().nearbyDevices.getValue();
                     // A null device list counts as 0, giving "Nearby Mesh Nodes (0)".
                     textView.setText("Nearby Mesh Nodes (" + (list2 != null ? list2.size() : 0) + ")");
                 }
                 break;
             case 4:
                 Device device = (Device) obj;
-                m0.f_2.e(device, "device");
+                Intrinsics.checkNotNullParameter(device, "device");
                 int i = MainActivity.defaultValue;
                 MainViewModel viewModel = this.activity.getViewModel();
-                androidx.lifecycle.D_2 errors = viewModel.errorMessages;
+                androidx.lifecycle.MutableLiveData errors = viewModel.errorMessages;
                 try {
                     ConnectionType type = device.getType();
-                    androidx.lifecycle.D_2 status = viewModel.statusMessages;
-                    // Ordinal 0 takes the Bluetooth path, and 1 only posts a Wi-Fi status. Any
+                    androidx.lifecycle.MutableLiveData status = viewModel.statusMessages;
+                    // Ordinal 0 takes the Bluetooth path, and 1 asks Wi-Fi Direct to connect. Any
                     // other type throws, and the catch below turns that into an error message.
                     int ordinal = type.ordinal();
                     if (ordinal == 0) {
@@ -129,45 +136,52 @@ public final class DeviceActionHandler extends m0.g implements l0.l_2 {
                         // A missing BluetoothManager or adapter reports an error instead of
                         // connecting.
                         if (bluetoothAdapter == null) {
-                            errors.g("Bluetooth not available");
+                            errors.postValue("Bluetooth not available");
                         } else {
                             remoteDevice = bluetoothAdapter.getRemoteDevice(device.getAddress());
-                            BluetoothManager2 bluetoothManager2 = DeviceStore.bluetoothHelper;
+                            app.chat.BluetoothManager bluetoothManager2 = DeviceStore.bluetoothHelper;
                             if (bluetoothManager2 != null) {
-                                m0.f_2.b(remoteDevice);
+                                Intrinsics.checkNotNull(remoteDevice);
                                 bluetoothManager2.connectTo(remoteDevice);
                             }
-                            status.g("Connecting to " + device.getName() + "...");
+                            status.postValue("Connecting to " + device.getName() + "...");
                         }
                     } else if (ordinal != 1) {
                         throw new InitializerException();
                     } else {
-                        status.g("Connecting to WiFi device " + device.getName() + "...");
+                        WifiDirectManager wifiDirectManager = DeviceStore.wifiDirect;
+                        WifiP2pManager p2pManager = wifiDirectManager != null ? wifiDirectManager.getP2pManager() : null;
+                        if (p2pManager != null) {
+                            WifiP2pConfig config = new WifiP2pConfig();
+                            config.deviceAddress = device.getAddress();
+                            p2pManager.connect(wifiDirectManager.channel, config, new WifiActionCallback(wifiDirectManager));
+                        }
+                        status.postValue("Connecting to WiFi device " + device.getName() + "...");
                     }
                 } catch (Exception e) {
                     // Any exception, including an invalid address rejected by getRemoteDevice,
                     // becomes an error message instead of escaping the handler.
-                    errors.g("Connection failed: " + e.getMessage());
+                    errors.postValue("Connection failed: " + e.getMessage());
                 }
                 break;
             case 5:
                 Device device2 = (Device) obj;
-                m0.f_2.e(device2, "device");
+                Intrinsics.checkNotNullParameter(device2, "device");
                 int defaultValue = MainActivity.defaultValue;
                 MainViewModel viewModel2 = this.activity.getViewModel();
-                androidx.lifecycle.D_2 messages = DeviceStore.messages;
+                androidx.lifecycle.MutableLiveData messages = DeviceStore.messages;
                 switch (device2.getType()) {
                     case BLUETOOTH:
-                        BluetoothManager2 bluetoothHelper = DeviceStore.bluetoothHelper;
+                        app.chat.BluetoothManager bluetoothHelper = DeviceStore.bluetoothHelper;
                         if (bluetoothHelper != null) {
                             String address = device2.getAddress();
-                            m0.f_2.e(address, "address");
+                            Intrinsics.checkNotNullParameter(address, "address");
                             // Finds the first connection whose remoteAddress equals the device
                             // address. If none matches, there is nothing to close.
                             CopyOnWriteArrayList connections = bluetoothHelper.connections;
                             Object found = null;
                             for (Object candidate : connections) {
-                                if (m0.f_2.a(((ConnectedThread) candidate).remoteAddress, address)) {
+                                if (Intrinsics.areEqual(((ConnectedThread) candidate).remoteAddress, address)) {
                                     found = candidate;
                                     break;
                                 }
@@ -202,15 +216,15 @@ public final class DeviceActionHandler extends m0.g implements l0.l_2 {
                         break;
                 }
                 // Posted for every type, even when no helper or matching connection existed.
-                viewModel2.statusMessages.g("Disconnected from " + device2.getName());
+                viewModel2.statusMessages.postValue("Disconnected from " + device2.getName());
                 break;
             // Any actionId other than 0 to 5 opens the chat named after the device.
             default:
                 Device device3 = (Device) obj;
-                m0.f_2.e(device3, "device");
+                Intrinsics.checkNotNullParameter(device3, "device");
                 MainActivity.openChat(this.activity, device3.getName());
                 break;
         }
-        return b0.e_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.B0;
-import androidx.recyclerview.widget.M_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsalor.offlinesecuremessenger.ConnectionType;
 import com.pelsalor.offlinesecuremessenger.Device;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter for the device list. Items are diffed with DeviceDiffCallback in device mode (0).
  */
-public final class DeviceAdapter extends M_2 {
+public final class DeviceAdapter extends ListAdapter {
     public final Function1 connectListener;
     public final Function1 disconnectListener;
     public final Function1 enterChatListener;
@@ -27,7 +27,7 @@ public final class DeviceAdapter extends M_2 {
     /**
      * The three callbacks are passed unchanged to every holder this adapter creates.
      */
-    public DeviceAdapter(DeviceCallback onConnectClick, DeviceCallback onDisconnectClick, DeviceCallback onEnterChatClick) {
+    public DeviceAdapter(Function1 onConnectClick, Function1 onDisconnectClick, Function1 onEnterChatClick) {
         super(new DeviceDiffCallback(0));
         this.connectListener = onConnectClick;
         this.disconnectListener = onDisconnectClick;
@@ -35,7 +35,7 @@ public final class DeviceAdapter extends M_2 {
     }
 
     @Override
-    public final B0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row view itself.
         ItemDeviceBinding binia = ItemDeviceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -44,11 +44,11 @@ public final class DeviceAdapter extends M_2 {
     }
 
     @Override
-    public final void onBindViewHolder(B0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
         Intrinsics.checkNotNullParameter(deviceViewHolder, "holder");
         // The cast below assumes the list holds only Device items.
-        Object item = this.a.f.get(position);
+        Object item = getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         Device device = (Device) item;
         ItemDeviceBinding binia = deviceViewHolder.binding;

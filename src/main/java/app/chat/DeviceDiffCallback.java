@@ -1,6 +1,6 @@
 package app.chat;
 
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.pelsalor.offlinesecuremessenger.Device;
 import com.pelsalor.offlinesecuremessenger.Message;
@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Item callback shared by device and message lists. If itemType does not match the list's
  * contents, the casts throw ClassCastException.
  */
-public final class DeviceDiffCallback extends d_2 {
+public final class DeviceDiffCallback extends DiffUtil.ItemCallback {
     // 0 compares devices, anything else compares messages
     public final int itemType;
 
     public DeviceDiffCallback(int itemType) {
-        this.itemType = itemType;
         super();
+        this.itemType = itemType;
     }
 
     // Same contents: the items are equal.
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Content check uses equals, so any change in field values rebinds the row.
         switch (this.itemType) {
             case 0: {
@@ -38,7 +38,7 @@ public final class DeviceDiffCallback extends d_2 {
 
     // Same item: devices share an address, messages share an id.
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.itemType) {
             case 0: {
                 Device device = (Device) oldItem;

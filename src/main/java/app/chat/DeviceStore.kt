@@ -5,38 +5,53 @@ import android.content.IntentFilter
 import android.net.wifi.p2p.WifiP2pManager
 import android.os.Build
 import android.os.Looper
-import androidx.lifecycle.D_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 import com.pelsalor.offlinesecuremessenger.Device
 import com.pelsalor.offlinesecuremessenger.Message
-import compat.ReceiverCompat
+import mesh.PeerEvents
 
 /**
  * This is a process-wide singleton. Each observable field is the same object as its backing field.
  */
 object DeviceStore {
-    val messages = D_2<List<Message>>(emptyList())
-    val observableMessages: D_2<List<Message>> = messages
-    val status = D_2<String>("Disconnected")
-    val observableStatus: D_2<String> = status
-    val devices = D_2<List<Device>>(emptyList())
-    val observableDevices: D_2<List<Device>> = devices
-    val connected = D_2<Boolean>(false)
-    val observableConnected: D_2<Boolean> = connected
+    @JvmField
+    val messages = MutableLiveData<List<Message>>(emptyList())
+    @JvmField
+    val observableMessages: MutableLiveData<List<Message>> = messages
+    @JvmField
+    val status = MutableLiveData<String>("Disconnected")
+    @JvmField
+    val observableStatus: MutableLiveData<String> = status
+    @JvmField
+    val devices = MutableLiveData<List<Device>>(emptyList())
+    @JvmField
+    val observableDevices: MutableLiveData<List<Device>> = devices
+    @JvmField
+    val connected = MutableLiveData<Boolean>(false)
+    @JvmField
+    val observableConnected: MutableLiveData<Boolean> = connected
 
+    @JvmField
     var bluetoothHelper: BluetoothManager? = null
+    @JvmField
     var wifiDirect: WifiDirectManager? = null
-    val connectionCount = D_2(0)
-    val observableConnectionCount: D_2<Int> = connectionCount
+    @JvmField
+    val connectionCount = MutableLiveData(0)
+    @JvmField
+    val observableConnectionCount: MutableLiveData<Int> = connectionCount
 
+    @JvmField
     val activeSockets = mutableSetOf<Any>()
 
+    @JvmStatic
     fun addOrUpdateDevice(item: Device) {
         // A null current value counts as an empty list.
-        val list = (devices.d() ?: emptyList()).toMutableList()
+        val list = (devices.value ?: emptyList()).toMutableList()
         val index = list.indexOfFirst { it.address == item.address }
         if (index == -1) list.add(item)
         else list[index] = item.copy(isConnected = list[index].isConnected)
-        devices.g(list)
+        devices.postValue(list)
     }
 
 
@@ -44,33 +59,37 @@ object DeviceStore {
      * The count always comes from activeSockets. Status is reset only when the count reaches zero;
      * no other status is set here.
      */
+    @JvmStatic
     fun updateConnectionCount() {
         val count = activeSockets.size
-        connectionCount.g(count)
+        connectionCount.postValue(count)
 
         if (count == 0) {
-            status.g("Disconnected")
+            status.postValue("Disconnected")
         }
     }
 
     /**
      * An unknown address leaves every entry as it was, but the list is still published.
      */
+    @JvmStatic
     fun setDeviceConnected(address: String, isConnected: Boolean) {
-        val list = (devices.d() ?: emptyList()).map {
+        val list = (devices.value ?: emptyList()).map {
             if (it.address == address) it.copy(isConnected = isConnected) else it
         }
-        devices.g(list)
+        devices.postValue(list)
     }
 
+    @JvmStatic
     fun addMessage(content: String, sender: String, isSent: Boolean) {
         // Message fields other than these three take their defaults.
         val newMessage = Message(content = content, sender = sender, isSent = isSent)
-        val current = (messages.d() ?: emptyList()).toMutableList()
+        val current = (messages.value ?: emptyList()).toMutableList()
         current.add(newMessage)
-        messages.g(current)
+        messages.postValue(current)
     }
 
+    @JvmStatic
     fun init(context: Context) {
         // bluetoothHelper is the only guard, so any later call does nothing.
         if (bluetoothHelper != null) return
@@ -80,7 +99,7 @@ object DeviceStore {
 
         bluetoothHelper = BluetoothManager(appContext).apply {
             // chatSink starts as a no-op until something replaces it.
-            chatSink = { }
+            chatSink = PeerEvents { }
         }
 
         wifiDirect = WifiDirectManager(appContext).apply {
@@ -95,14 +114,14 @@ object DeviceStore {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ReceiverCompat.registerReceiver(
-                    appContext, receiver, filter
+                ContextCompat.registerReceiver(
+                    appContext, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED
 
                 )
             } else {
                 appContext.registerReceiver(receiver, filter)
             }
 
-           chatSink = { }
+           chatSink = PeerEvents { }
         }
     }}

@@ -1,6 +1,6 @@
 package app.chat;
 
-import androidx.recyclerview.widget.B0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsalor.offlinesecuremessenger.databinding.ItemDeviceBinding;
 
@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the row binding and three device callbacks. The callbacks stay fixed for the holder's
  * life, while the device changes on each bind.
  */
-public final class DeviceViewHolder extends B0 {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public final ItemDeviceBinding binding;
     public final Function1 connectListener;
     public final Function1 disconnectListener;
     public final Function1 enterChatListener;
 
     public DeviceViewHolder(ItemDeviceBinding binding, Function1 onConnectClick, Function1 onDisconnectClick, Function1 onEnterChatClick) {
-        // Null callbacks are rejected before the row view is used.
+        super(binding.getRoot());
+        // Null callbacks are rejected before the holder is used.
         Intrinsics.checkNotNullParameter(onConnectClick, "onConnectClick");
         Intrinsics.checkNotNullParameter(onDisconnectClick, "onDisconnectClick");
         Intrinsics.checkNotNullParameter(onEnterChatClick, "onEnterChatClick");
-        super(binding.getRoot());
         this.binding = binding;
         this.connectListener = onConnectClick;
         this.disconnectListener = onDisconnectClick;

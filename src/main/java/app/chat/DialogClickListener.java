@@ -23,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 ChatActivity chatActivity = (ChatActivity) activity;
-                ((ChatViewModel) chatActivity.viewModelLazy.a()).sendMessage("\u26a0\ufe0f SOS EMERGENCY SIGNAL! \u26a0\ufe0f");
+                ((MainViewModel) chatActivity.viewModel.getValue()).sendMessage("\u26a0\ufe0f SOS EMERGENCY SIGNAL! \u26a0\ufe0f");
                 break;
             default:
                 Context outerContext = (MainActivity) activity;

@@ -33,7 +33,8 @@ public final class EmojiClickListener implements android.view.View.OnClickListen
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
-                Snackbar.a((Snackbar) target, (View.OnClickListener) argument, view);
+                ((View.OnClickListener) argument).onClick(view);
+                ((Snackbar) target).dismiss();
                 break;
         }
     }

@@ -18,8 +18,8 @@ public final class GhostCenterContinuation extends ContinuationImpl {
     public final GhostCenterActivity owner;
 
     public GhostCenterContinuation(GhostCenterActivity $activity, Continuation $completion) {
-        this.owner = $activity;
         super($completion);
+        this.owner = $activity;
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class GhostCenterContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks a resume, so the callee reuses this object instead
         // of allocating a new one.
         this.label |= Integer.MIN_VALUE;
-        return GhostCenterActivity.sendMorse$flashTorch(this.owner, null, this);
+        return GhostCenterActivity.sendMorse(this.owner, this.L$0, this);
     }
 }

@@ -16,8 +16,8 @@ public final class GhostCenterScanContinuation extends ContinuationImpl {
     public final GhostCenterActivity owner;
 
     public GhostCenterScanContinuation(GhostCenterActivity $activity, Continuation $completion) {
-        this.owner = $activity;
         super($completion);
+        this.owner = $activity;
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class GhostCenterScanContinuation extends ContinuationImpl {
         // Setting the sign bit of label tells sendMorse to resume from this object rather than
         // start a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.sendMorse(0L, this);
+        return GhostCenterActivity.sendMorse(this.owner, this.L$0, this);
     }
 }

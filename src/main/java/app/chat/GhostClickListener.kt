@@ -24,7 +24,7 @@ class GhostClickListener(
                 val input = actionListener.binding.editVaultInput.text.toString()
                 // Empty input is ignored and leaves the previous result in place.
                 if(input.isNotEmpty()) {
-                  val encrypted = EncryptionUtils.encryptMessage(input)
+                  val encrypted = EncryptionUtils.INSTANCE.encryptMessage(input)
                   actionListener.binding.textVaultResult.text=encrypted
                  // Input is cleared after encrypting but kept after decrypting.
                  actionListener. binding.editVaultInput.text?.clear()
@@ -34,7 +34,7 @@ class GhostClickListener(
             1-> {
                 val input = actionListener.binding.editVaultInput.text.toString()
                 if (input.isNotEmpty()) {
-                   val decrypted = EncryptionUtils.decryptMessage(input)
+                   val decrypted = EncryptionUtils.INSTANCE.decryptMessage(input)
                    actionListener. binding.textVaultResult.text = decrypted
 
                 }

@@ -1,38 +1,44 @@
 package app.chat;
 
-import app.common.Logger;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import mesh.PeerEvents;
 
 /**
  * Posted when a Wi-Fi read loop ends. It logs the disconnect only while chatSink is set.
  */
-public final class HostDisconnectedAction extends f0.i_2 implements l0.p_2 {
+public final class HostDisconnectedAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WifiDirectManager owner;
 
-    public HostDisconnectedAction(WifiDirectManager wifiDirectManager, d0.d_2 continuation) {
-        super(continuation);
+    public HostDisconnectedAction(WifiDirectManager wifiDirectManager, Continuation continuation) {
+        super(2, continuation);
         this.owner = wifiDirectManager;
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy bound to the given continuation and runs it at once.
-        HostDisconnectedAction hostDisconnectedAction = (HostDisconnectedAction) e((t0.r_2) obj, (d0.d_2) obj2);
-        b0.e_2 unit = b0.e_2.c;
-        hostDisconnectedAction.g(unit);
+        HostDisconnectedAction hostDisconnectedAction = (HostDisconnectedAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        hostDisconnectedAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d0.d_2 e(Object obj, d0.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HostDisconnectedAction(this.owner, continuation);
     }
 
     @Override
-    public final Object g(Object obj) {
-        B.g.b0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         if (this.owner.chatSink != null) {
-            Logger.logDisconnected();
+            PeerEvents.logDisconnected();
         }
-        return b0.e_2.c;
+        return Unit.INSTANCE;
     }
 }

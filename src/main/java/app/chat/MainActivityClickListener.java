@@ -62,7 +62,7 @@ public final class MainActivityClickListener implements android.view.View.OnClic
             }
             case 4: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.getConnectionManager().stopScan();
+                activity.getViewModel().stopDiscovery();
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, "Scanning Stopped", 0).show();
                 break;

@@ -3,57 +3,54 @@ package app.chat;
 import android.bluetooth.BluetoothAdapter;
 import android.net.wifi.p2p.WifiP2pManager;
 
-import androidx.lifecycle.W;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * Most fields alias shared DeviceStore holders, so every instance sees the same state. Error and
  * status messages belong to each instance.
  */
-public final class MainViewModel extends W {
-    public final androidx.lifecycle.D_2 connectionStatus = DeviceStore.messagesAlias;
-    public final androidx.lifecycle.D_2 discoveryStatus = DeviceStore.statusAlias;
-    public final androidx.lifecycle.D_2 nearbyDevices = DeviceStore.devicesAlias;
-    public final androidx.lifecycle.D_2 searching = DeviceStore.connectedAlias;
-    public final androidx.lifecycle.D_2 errorMessages = new androidx.lifecycle.D_2();
+public final class MainViewModel extends ViewModel {
+    public final MutableLiveData connectionStatus = DeviceStore.observableMessages;
+    public final MutableLiveData discoveryStatus = DeviceStore.observableStatus;
+    public final MutableLiveData nearbyDevices = DeviceStore.observableDevices;
+    public final MutableLiveData searching = DeviceStore.observableConnected;
+    public final MutableLiveData errorMessages = new MutableLiveData();
     /**
      * This is the same object as errorMessages.
      */
-    public final androidx.lifecycle.D_2 errorMessagesView = errorMessages;
-    public final androidx.lifecycle.D_2 statusMessages = new androidx.lifecycle.D_2();
+    public final MutableLiveData errorMessagesView = errorMessages;
+    public final MutableLiveData statusMessages = new MutableLiveData();
 
     /**
      * Returns true only if the message was queued on at least one Bluetooth or Wi-Fi connection.
      * Blank text such as "  \t" posts "Message cannot be empty" and returns false.
      */
     public final boolean sendMessage(String message) {
-        m0.f_2.e(message, "content");
+        Intrinsics.checkNotNullParameter(message, "content");
         boolean sent = false;
         if (message.length() != 0) {
             // Scans indices 0 to length-1 for a non-whitespace character. The first one found
             // triggers the send and returns.
-            p0.a_2 range = new p0.c_2(0, message.length() - 1, 1);
+            IntProgression range = new IntRange(0, message.length() - 1);
             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                 Iterator iterator = range.iterator();
-                while (((p0.b_2) iterator).c) {
+                while (iterator.hasNext()) {
                     // Advance the index iterator by hand
-                    p0.b_2 it = (p0.b_2) iterator;
-                    int index = it.d;
-                    if (index == it.b) {
-                        if (!it.c) {
-                            throw new NoSuchElementException();
-                        }
-                        it.c = false;
-                    } else {
-                        it.d = it.a + index;
-                    }
+                    IntProgressionIterator it = (IntProgressionIterator) iterator;
+                    int index = it.nextInt();
                     char ch = message.charAt(index);
                     if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
-                        androidx.lifecycle.D_2 messages = DeviceStore.messages;
-                        BluetoothManager2 bluetoothManager2 = DeviceStore.bluetoothHelper;
+                        MutableLiveData messages = DeviceStore.messages;
+                        BluetoothManager bluetoothManager2 = DeviceStore.bluetoothHelper;
                         boolean sentBluetooth = false;
                         if (bluetoothManager2 != null) {
                             Iterator it2 = bluetoothManager2.connections.iterator();
@@ -84,14 +81,14 @@ public final class MainViewModel extends W {
                             sent = true;
                         }
                         if (!sent) {
-                            this.errorMessages.g("No active connections to send message");
+                            this.errorMessages.postValue("No active connections to send message");
                         }
                         return sent;
                     }
                 }
             }
         }
-        this.errorMessages.g("Message cannot be empty");
+        this.errorMessages.postValue("Message cannot be empty");
         return false;
     }
 
@@ -100,7 +97,7 @@ public final class MainViewModel extends W {
      * discovery. An unregister failure is swallowed and leaves started true.
      */
     public final void stopDiscovery() {
-        BluetoothManager2 bluetoothManager2 = DeviceStore.bluetoothHelper;
+        BluetoothManager bluetoothManager2 = DeviceStore.bluetoothHelper;
         if (bluetoothManager2 != null) {
             BluetoothAdapter adapter = bluetoothManager2.getAdapter();
             if (adapter != null && adapter.isDiscovering()) {
@@ -124,6 +121,6 @@ public final class MainViewModel extends W {
                 p2pManager.stopPeerDiscovery(wifiDirectManager.channel, null);
             }
         }
-        this.statusMessages.g("Discovery stopped");
+        this.statusMessages.postValue("Discovery stopped");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import com.pelsalor.offlinesecuremessenger.Message
 import com.pelsalor.offlinesecuremessenger.R
 import com.pelsalor.offlinesecuremessenger.databinding.ItemMessageBinding
@@ -17,7 +17,7 @@ import java.util.Locale
  * The diff callback is passed unchanged to ListAdapter, which uses it to work out item changes
  * when a new list is submitted.
  */
-class MessageAdapter(diff: d_2<Message>) : ListAdapter<Message, MessageViewHolder>(diff) {
+class MessageAdapter(diff: DiffUtil.ItemCallback<Message>) : ListAdapter<Message, MessageViewHolder>(diff) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
         val binding = ItemMessageBinding.inflate(

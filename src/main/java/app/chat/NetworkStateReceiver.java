@@ -37,13 +37,13 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                         if (!action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED") || bluetoothManager.chatSink == null) {
                             return;
                         }
-                        DeviceStore.discovering.g(Boolean.FALSE);
+                        DeviceStore.connected.postValue(Boolean.FALSE);
                         return;
                     case 6759640:
                         if (!action.equals("android.bluetooth.adapter.action.DISCOVERY_STARTED") || bluetoothManager.chatSink == null) {
                             return;
                         }
-                        DeviceStore.discovering.g(Boolean.TRUE);
+                        DeviceStore.connected.postValue(Boolean.TRUE);
                         return;
                     case 1167529923:
                         if (!action.equals("android.bluetooth.device.action.FOUND")) {
@@ -104,7 +104,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                         if (p2pManager == null) {
                             return;
                         }
-                        p2pManager.requestPeers(wifiDirectManager.channel, new PeerListListener(wifiDirectManager));
+                        p2pManager.requestPeers(wifiDirectManager.channel, new PeerListUpdater(wifiDirectManager));
                         return;
                     default:
                         return;

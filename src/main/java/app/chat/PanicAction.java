@@ -1,6 +1,7 @@
 package app.chat;
 
-import androidx.fragment.app.V_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
 
 import com.pelsalor.offlinesecuremessenger.ChatActivity;
 import com.pelsalor.offlinesecuremessenger.databinding.ActivityChatBinding;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * - kind 0 shows the panic overlay and closes the chat screen
  * - otherwise forwards the back press to the fragment manager
  */
-public final class PanicAction {
+public final class PanicAction extends OnBackPressedCallback {
     public Function0 delegate;
     public final CopyOnWriteArrayList listeners;
     public boolean enabled;
@@ -23,8 +24,14 @@ public final class PanicAction {
     public int kind;
 
     public PanicAction(boolean enabled) {
+        super(enabled);
         this.enabled = enabled;
         this.listeners = new CopyOnWriteArrayList<>();
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        run();
     }
 
     public final void run() {
@@ -41,18 +48,17 @@ public final class PanicAction {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
-                V_2 outerContext14 = (V_2) target;
-                outerContext14.s(true);
-                if (outerContext14.h.a) {
-                    outerContext14.F();
+                FragmentManager outerContext14 = (FragmentManager) target;
+                outerContext14.executePendingTransactions();
+                if (outerContext14.getBackStackEntryCount() > 0) {
+                    outerContext14.popBackStackImmediate();
                     return;
                 }
-                outerContext14.g.b();
                 break;
         }
     }
 
-    public PanicAction(V_2 outerContext12) {
+    public PanicAction(FragmentManager outerContext12) {
         this(false);
         this.kind = 1;
         this.target = outerContext12;

@@ -9,6 +9,8 @@ import com.pelsalor.offlinesecuremessenger.Device;
 
 import java.util.Collection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adds or updates one WIFI_DIRECT Device per peer in the shared store.
  */
@@ -23,7 +25,7 @@ public final class PeerListUpdater implements WifiP2pManager.PeerListListener {
     @Override
     public final void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) {
         WifiDirectManager wifiDirectManager = this.owner;
-        m0.f_2.e(wifiDirectManager, "this$0");
+        Intrinsics.checkNotNullParameter(wifiDirectManager, "this$0");
         // A null list or a null device collection is ignored.
         if (wifiP2pDeviceList == null) {
             return;
@@ -35,8 +37,8 @@ public final class PeerListUpdater implements WifiP2pManager.PeerListListener {
         for (WifiP2pDevice wifiP2pDevice : deviceList) {
             // Checked for each peer, so while chatSink is null no peers are recorded.
             if (wifiDirectManager.chatSink != null) {
-                m0.f_2.b(wifiP2pDevice);
-                androidx.lifecycle.D_2 messages = DeviceStore.messages;
+                Intrinsics.checkNotNull(wifiP2pDevice);
+                androidx.lifecycle.MutableLiveData messages = DeviceStore.messages;
                 String str = wifiP2pDevice.deviceName;
                 // Peers without a name show as "WiFi Device". The device address is passed as the
                 // identity.
@@ -44,8 +46,8 @@ public final class PeerListUpdater implements WifiP2pManager.PeerListListener {
                     str = "WiFi Device";
                 }
                 String str2 = wifiP2pDevice.deviceAddress;
-                m0.f_2.d(str2, "deviceAddress");
-                DeviceStore.addOrUpdateDevice(new Device(str, str2, ConnectionType.WIFI_DIRECT, false, 8, null));
+                Intrinsics.checkNotNullExpressionValue(str2, "deviceAddress");
+                DeviceStore.addOrUpdateDevice(new Device(str, str2, ConnectionType.WIFI_DIRECT, false));
             }
         }
     }

@@ -4,8 +4,7 @@ import android.bluetooth.BluetoothManager as SystemBluetoothManager
 import android.content.Context
 import android.hardware.camera2.CameraManager
 import android.net.wifi.p2p.WifiP2pManager
-import androidx.lifecycle.Q_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.pelsalor.offlinesecuremessenger.GhostCenterActivity
 import com.pelsalor.offlinesecuremessenger.MainActivity
 
@@ -39,8 +38,8 @@ class ServiceLookup(
                 return manager
             }
             else -> {
-                // Every id outside 0–3 lands here, and android must then be a d0_2.
-                return Q_2.e(android as d0_2)
+                // Every id outside 0–3 lands here, and android must then be a ViewModelStoreOwner.
+                return (android as ViewModelStoreOwner).viewModelStore
             }
         }
     }

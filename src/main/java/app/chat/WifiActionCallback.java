@@ -2,7 +2,7 @@ package app.chat;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
-import app.common.Logger;
+import mesh.PeerEvents;
 
 /**
  * Neither the success nor the failure of a Wi-Fi Direct action changes any state here.
@@ -17,7 +17,7 @@ public final class WifiActionCallback implements WifiP2pManager.ActionListener {
 
     @Override
     public final void onFailure(int i) {
-        Logger logger = this.owner.chatSink;
+        PeerEvents logger = this.owner.chatSink;
     }
 
     @Override

@@ -9,9 +9,18 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 import mesh.PeerEvents;
-import t0.O_2;
-import t0.a0_2;
 
 /**
  * Wi-Fi Direct (P2P) manager:
@@ -20,8 +29,8 @@ import t0.a0_2;
  */
 public final class WifiDirectManager implements WifiP2pManager.ConnectionInfoListener {
     public WifiP2pManager.Channel channel;
-    public final x0.c_2 scope;
-    public final b0.d_2 managerProvider;
+    public final CoroutineScope scope;
+    public final Lazy managerProvider;
     public final Context context;
     public PeerEvents chatSink;
     public NetworkStateReceiver receiver;
@@ -30,7 +39,7 @@ public final class WifiDirectManager implements WifiP2pManager.ConnectionInfoLis
     public AcceptThread serverThread;
 
     public final WifiP2pManager getP2pManager() {
-        return (WifiP2pManager) managerProvider.a();
+        return (WifiP2pManager) managerProvider.getValue();
     }
 
     public final void disconnectAll() {
@@ -90,11 +99,11 @@ public final class WifiDirectManager implements WifiP2pManager.ConnectionInfoLis
     public WifiDirectManager(Context context) {
         super();
         this.context = context;
-        this.managerProvider = new b0.d_2(new ServiceLookup(3, this));
-        y0.c_2 defaultDispatcher = t0.y_2.b;
-        a0_2 supervisorJob = new a0_2(null);
-        d0.i_2 coroutineContext = B.g.L(defaultDispatcher, supervisorJob);
+        this.managerProvider = LazyKt.lazy(new ServiceLookup(3, this));
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+        CoroutineContext coroutineContext = defaultDispatcher.plus(supervisorJob);
         // Add a job to the scope's context unless it already has one
-        this.scope = new x0.c_2(coroutineContext.e(t0.q_2.b) == null ? coroutineContext.g(new O_2(null)) : coroutineContext);
+        this.scope = CoroutineScopeKt.CoroutineScope(coroutineContext.get(Job.Key) == null ? coroutineContext.plus(JobKt.Job(null)) : coroutineContext);
     }
 }

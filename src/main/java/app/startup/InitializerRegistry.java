@@ -1,7 +1,5 @@
 package app.startup;
 
-import B.g;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
@@ -80,7 +78,7 @@ public final class InitializerRegistry {
      */
     public final Object initialize(Class cls, HashSet hashSet) {
         try {
-            boolean traceEnabled = g.C();
+            boolean traceEnabled = androidx.tracing.Trace.isEnabled();
             if (traceEnabled) {
                 Trace.beginSection(cls.getSimpleName());
             }
