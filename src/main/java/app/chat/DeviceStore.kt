@@ -51,7 +51,7 @@ object DeviceStore {
         val index = list.indexOfFirst { it.address == item.address }
         if (index == -1) list.add(item)
         else list[index] = item.copy(isConnected = list[index].isConnected)
-        devices.postValue(list)
+        devices.publish(list)
     }
 
 
@@ -77,7 +77,7 @@ object DeviceStore {
         val list = (devices.value ?: emptyList()).map {
             if (it.address == address) it.copy(isConnected = isConnected) else it
         }
-        devices.postValue(list)
+        devices.publish(list)
     }
 
     @JvmStatic
@@ -86,8 +86,15 @@ object DeviceStore {
         val newMessage = Message(content = content, sender = sender, isSent = isSent)
         val current = (messages.value ?: emptyList()).toMutableList()
         current.add(newMessage)
-        messages.postValue(current)
+        messages.publish(current)
     }
+
+    /**
+     * Sets the value at once on the main thread, so that the next read there sees it; other
+     * threads post it.
+     */
+    private fun <T> MutableLiveData<T>.publish(value: T) =
+        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
 
     @JvmStatic
     fun init(context: Context) {
