@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.wifi.p2p.WifiP2pManager
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
@@ -45,13 +46,13 @@ object DeviceStore {
     val activeSockets = mutableSetOf<Any>()
 
     @JvmStatic
-    fun addOrUpdateDevice(item: Device) {
+    fun addOrUpdateDevice(item: Device) = onMain {
         // A null current value counts as an empty list.
         val list = (devices.value ?: emptyList()).toMutableList()
         val index = list.indexOfFirst { it.address == item.address }
         if (index == -1) list.add(item)
         else list[index] = item.copy(isConnected = list[index].isConnected)
-        devices.publish(list)
+        devices.value = list
     }
 
 
@@ -73,28 +74,29 @@ object DeviceStore {
      * An unknown address leaves every entry as it was, but the list is still published.
      */
     @JvmStatic
-    fun setDeviceConnected(address: String, isConnected: Boolean) {
+    fun setDeviceConnected(address: String, isConnected: Boolean) = onMain {
         val list = (devices.value ?: emptyList()).map {
             if (it.address == address) it.copy(isConnected = isConnected) else it
         }
-        devices.publish(list)
+        devices.value = list
     }
 
     @JvmStatic
-    fun addMessage(content: String, sender: String, isSent: Boolean) {
+    fun addMessage(content: String, sender: String, isSent: Boolean) = onMain {
         // Message fields other than these three take their defaults.
         val newMessage = Message(content = content, sender = sender, isSent = isSent)
         val current = (messages.value ?: emptyList()).toMutableList()
         current.add(newMessage)
-        messages.publish(current)
+        messages.value = current
     }
 
     /**
-     * Sets the value at once on the main thread, so that the next read there sees it; other
-     * threads post it.
+     * List updates run on the main thread, one after another, so that each reads the list that the
+     * one before it set. Link threads hand theirs over.
      */
-    private fun <T> MutableLiveData<T>.publish(value: T) =
-        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
+    private fun onMain(update: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) update() else Handler(Looper.getMainLooper()).post(update)
+    }
 
     @JvmStatic
     fun init(context: Context) {
