@@ -44,7 +44,7 @@ public final class MainViewModel extends ViewModel {
             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                 Iterator iterator = range.iterator();
                 while (iterator.hasNext()) {
-                    // Advance the index iterator by hand
+                    // Advance the index iterator
                     IntProgressionIterator it = (IntProgressionIterator) iterator;
                     int index = it.nextInt();
                     char ch = message.charAt(index);
