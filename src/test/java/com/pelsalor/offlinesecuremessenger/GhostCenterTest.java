@@ -57,7 +57,7 @@ public class GhostCenterTest {
     private GhostCenterActivity open() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.add(main);
-        shadowOf(main.get()).getNextStartedActivity();
+        shadowOf(main.get()).getNextStartedActivity(); // the permission request
         main.get().binding.buttonGhostCenter.performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         ActivityController<GhostCenterActivity> ghost = Robolectric.buildActivity(GhostCenterActivity.class, intent).setup();

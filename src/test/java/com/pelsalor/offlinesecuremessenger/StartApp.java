@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelsalor.offlinesecuremessenger.databinding.ActivityMainBinding;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -46,8 +44,9 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
-                .create().startCommand(0, 1);
+        Service service = Robolectric.buildService(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                .create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
@@ -62,8 +61,7 @@ public class StartApp {
         System.out.println("Title:   " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
         print(root);
         System.out.println("List:    " + ((MainActivity) activity).binding.textViewNearbyLabel.getText());
-        System.out.println("Service: " + shadowOf((Service) Robolectric.setupService(MeshForegroundService.class))
-                .getLastForegroundNotification().extras.getCharSequence("android.title"));
+        System.out.println("Service: " + shadowOf(service).getLastForegroundNotification().extras.getCharSequence("android.title"));
     }
 
     private static void print(View view) {
