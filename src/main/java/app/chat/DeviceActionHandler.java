@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
 public final class DeviceActionHandler extends Lambda implements Function1 {
 
     /**
-     * Selects which branch of e runs. Values 0 to 5 each have their own case, and any other value
+     * Selects which branch of invoke runs. Values 0 to 5 each have their own case, and any other value
      * opens a chat.
      */
     public final int actionId;

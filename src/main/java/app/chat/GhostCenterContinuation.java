@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds sendMorse$flashTorch's suspended state. The I$ fields keep int locals across a suspension.
+ * Holds sendMorse's suspended state. The I$ fields keep int locals across a suspension.
  */
 public final class GhostCenterContinuation extends ContinuationImpl {
     public GhostCenterActivity activity;

@@ -3,6 +3,7 @@ package app.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -98,8 +99,12 @@ public class InitializerRegistryTest {
 
     @Test
     public void aCycleOrAnUnknownClassThrows() {
-        assertThrows(InitializerException.class,
+        Throwable cause = assertThrows(InitializerException.class,
                 () -> new InitializerRegistry(context).discoverInitializers(metadata(Loop.class.getName())));
+        while (!(cause instanceof IllegalStateException) && cause.getCause() != null) {
+            cause = cause.getCause();
+        }
+        assertTrue(cause instanceof IllegalStateException && cause.getMessage().contains("Cycle detected"));
         assertThrows(InitializerException.class,
                 () -> new InitializerRegistry(context).discoverInitializers(metadata("app.startup.NoSuchComponent")));
     }

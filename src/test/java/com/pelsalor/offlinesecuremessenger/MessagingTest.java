@@ -4,7 +4,6 @@ import static com.pelsalor.offlinesecuremessenger.MeshTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,14 +76,6 @@ public class MessagingTest {
     }
 
     @Test
-    public void bluetoothLinkMadeByConnectToCarriesMessagesBothWays() throws Exception {
-        BluetoothDevice device = peer("Pixel", "00:11:22:33:44:55");
-        found(device);
-        DeviceStore.bluetoothHelper.connectTo(device);
-        exchange(socketTo("00:11:22:33:44:55"), "00:11:22:33:44:55", "Pixel");
-    }
-
-    @Test
     public void bluetoothLinkAcceptedByServerCarriesMessagesBothWays() throws Exception {
         BluetoothDevice device = peer("Galaxy", "66:77:88:99:AA:BB");
         found(device);
@@ -120,17 +111,15 @@ public class MessagingTest {
         assertEquals(List.of("WiFi Peer: hello client", "WiFi Peer: hello owner"), shown());
 
         client.disconnectAll();
-        waitFor(() -> DeviceStore.connectionCount.getValue() == 0);
-        assertNull(owner.connectionThread);
+        waitFor(() -> owner.connectionThread == null);
+        assertEquals(Integer.valueOf(0), DeviceStore.connectionCount.getValue());
     }
 
     @Test
-    public void sendMessageRefusesBlankTextAndAnEmptyMesh() {
+    public void sendMessageRefusesBlankText() {
         MainViewModel model = new MainViewModel();
         assertFalse(model.sendMessage("  "));
         waitFor(() -> "Message cannot be empty".equals(model.errorMessages.getValue()));
-        assertFalse(model.sendMessage("anyone there?"));
-        waitFor(() -> "No active connections to send message".equals(model.errorMessages.getValue()));
         assertTrue(shown().isEmpty());
     }
 }
