@@ -191,18 +191,16 @@ public class MainScreenTest {
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Pixel", chat.getStringExtra("device_name"));
-        waitFor(() -> row(0).buttonConnect.getText().toString().equals("Disconnect"));
-        assertEquals(View.VISIBLE, row(0).buttonEnterChat.getVisibility());
-        assertEquals(Integer.valueOf(1), DeviceStore.connectionCount.getValue());
+        waitFor(() -> row(0).buttonConnect.getText().toString().equals("Disconnect")
+                && row(0).buttonEnterChat.getVisibility() == View.VISIBLE && DeviceStore.connectionCount.getValue() == 1);
 
         row(0).buttonEnterChat.performClick();
         assertEquals("Pixel", nextStarted().getStringExtra("device_name"));
 
         row(0).buttonConnect.performClick();
         waitFor(() -> ShadowToast.showedToast("Disconnected from Pixel"));
-        waitFor(() -> row(0).buttonConnect.getText().toString().equals("Connect"));
-        assertTrue(DeviceStore.bluetoothHelper.connections.isEmpty());
-        assertEquals(Integer.valueOf(0), DeviceStore.connectionCount.getValue());
+        waitFor(() -> row(0).buttonConnect.getText().toString().equals("Connect")
+                && DeviceStore.bluetoothHelper.connections.isEmpty() && DeviceStore.connectionCount.getValue() == 0);
     }
 
     @Test

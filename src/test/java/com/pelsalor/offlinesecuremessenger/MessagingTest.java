@@ -54,9 +54,8 @@ public class MessagingTest {
     /** A link carries an encrypted frame each way, counts while up and is uncounted when the peer closes. */
     private static void exchange(BluetoothSocket socket, String address, String name) throws Exception {
         assertEquals(MARKER, peerReceives(socket));
-        waitFor(() -> ("JOINED:" + name).equals(DeviceStore.status.getValue()));
-        assertEquals(Integer.valueOf(1), DeviceStore.connectionCount.getValue());
-        assertTrue(connected(address));
+        waitFor(() -> ("JOINED:" + name).equals(DeviceStore.status.getValue())
+                && DeviceStore.connectionCount.getValue() == 1 && connected(address));
 
         assertTrue(new MainViewModel().sendMessage("meet at the bridge"));
         String frame = peerReceives(socket);
@@ -70,9 +69,8 @@ public class MessagingTest {
         assertEquals(List.of("You: meet at the bridge", "Peer (" + address + "): on my way"), shown());
 
         shadowOf(socket).getInputStreamFeeder().close();
-        waitFor(() -> DeviceStore.connectionCount.getValue() == 0);
-        assertEquals("Disconnected", DeviceStore.status.getValue());
-        assertFalse(connected(address));
+        waitFor(() -> DeviceStore.connectionCount.getValue() == 0
+                && "Disconnected".equals(DeviceStore.status.getValue()) && !connected(address));
     }
 
     @Test
@@ -101,8 +99,7 @@ public class MessagingTest {
         clientInfo.groupOwnerAddress = InetAddress.getLoopbackAddress();
         client.onConnectionInfoAvailable(clientInfo);
         waitFor(() -> owner.connectionThread != null && client.connectionThread != null);
-        waitFor(() -> DeviceStore.connectionCount.getValue() == 1);
-        assertTrue(DeviceStore.status.getValue().startsWith("JOINED:"));
+        waitFor(() -> DeviceStore.connectionCount.getValue() == 1 && String.valueOf(DeviceStore.status.getValue()).startsWith("JOINED:"));
 
         assertTrue(owner.connectionThread.enqueue("hello client"));
         waitFor(() -> shown().size() == 1);
@@ -111,8 +108,7 @@ public class MessagingTest {
         assertEquals(List.of("WiFi Peer: hello client", "WiFi Peer: hello owner"), shown());
 
         client.disconnectAll();
-        waitFor(() -> owner.connectionThread == null);
-        assertEquals(Integer.valueOf(0), DeviceStore.connectionCount.getValue());
+        waitFor(() -> owner.connectionThread == null && DeviceStore.connectionCount.getValue() == 0);
     }
 
     @Test
