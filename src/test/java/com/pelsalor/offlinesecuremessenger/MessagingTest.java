@@ -98,8 +98,8 @@ public class MessagingTest {
         clientInfo.groupFormed = true;
         clientInfo.groupOwnerAddress = InetAddress.getLoopbackAddress();
         client.onConnectionInfoAvailable(clientInfo);
-        waitFor(() -> owner.connectionThread != null && client.connectionThread != null);
-        waitFor(() -> DeviceStore.connectionCount.getValue() == 1 && String.valueOf(DeviceStore.status.getValue()).startsWith("JOINED:"));
+        waitFor(() -> owner.connectionThread != null && client.connectionThread != null
+                && DeviceStore.connectionCount.getValue() == 1 && DeviceStore.status.getValue().startsWith("JOINED:"));
 
         assertTrue(owner.connectionThread.enqueue("hello client"));
         waitFor(() -> shown().size() == 1);
