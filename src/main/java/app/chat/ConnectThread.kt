@@ -43,6 +43,7 @@ class ConnectThread(
                     (socket as BluetoothSocket?)?.let { BluetoothManager.handleIncoming(manager, it) }
 
                 } catch (e: IOException) {
+                    try { socket?.close() } catch (ignored: IOException) {}
 
                     // Any IOException from the first attempt leads here. The channel is fixed at
                     // 1.
@@ -51,6 +52,7 @@ class ConnectThread(
                         val mMethod = device.javaClass.getMethod("createRfcommSocket", Int::class.java)
 
                         val fallbackSocket = mMethod.invoke(device, 1) as BluetoothSocket
+                        socket = fallbackSocket
 
 
                         fallbackSocket.connect()
@@ -58,6 +60,7 @@ class ConnectThread(
                         return
 
                     } catch (e2: Exception) {
+                        try { socket?.close() } catch (ignored: IOException) {}
 
                         // The failure is only reported through chatSink, if one is set. No further
                         // retry is made.

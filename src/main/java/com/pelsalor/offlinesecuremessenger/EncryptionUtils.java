@@ -71,7 +71,7 @@ public final class EncryptionUtils {
             if (SYNC_SIGNAL.equals(plaintext)) {
                 return plaintext;
             }
-            if (plaintext.isEmpty() || plaintext.startsWith("Error:")) {
+            if (plaintext.isEmpty()) {
                 return plaintext;
             }
 

@@ -102,14 +102,19 @@ public class ChatScreenTest {
         chat.binding.buttonSend.performClick();
         assertEquals(1, DeviceStore.messages.getValue().size());
 
+        // Text that starts like an error result is encrypted like any other.
+        chat.binding.editTextMessage.setText("Error: none");
+        chat.binding.buttonSend.performClick();
+        assertNotEquals("Error: none", peerReceives(socket));
+
         for (int i = 1; i <= 20; i++) {
             peerSends(socket, EncryptionUtils.INSTANCE.encryptMessage("reply " + i));
         }
-        waitFor(() -> DeviceStore.messages.getValue().size() == 21);
-        assertEquals("reply 20", item(20).textMessageContent.getText().toString());
-        assertEquals("Peer (" + ADDRESS + ")", item(20).textMessageSender.getText().toString());
+        waitFor(() -> DeviceStore.messages.getValue().size() == 22);
+        assertEquals("reply 20", item(21).textMessageContent.getText().toString());
+        assertEquals("Peer (" + ADDRESS + ")", item(21).textMessageSender.getText().toString());
         waitFor(() -> ((LinearLayoutManager) chat.binding.recyclerViewMessages.getLayoutManager())
-                .findLastVisibleItemPosition() == 20);
+                .findLastVisibleItemPosition() == 21);
 
         shadowOf(socket).getInputStreamFeeder().close();
         waitFor(() -> meshNodes().equals("MESH: 0 NODES"));
