@@ -24,12 +24,12 @@ public final class AcceptThread extends Thread {
     public Closeable serverSocket;
     public final int mode;
 
-    public AcceptThread(BluetoothManager bluetoothManager2) {
+    public AcceptThread(BluetoothManager manager) {
         super();
         this.mode = 0;
-        this.owner = bluetoothManager2;
+        this.owner = manager;
         try {
-            BluetoothAdapter adapter = bluetoothManager2.getAdapter();
+            BluetoothAdapter adapter = manager.getAdapter();
             this.serverSocket = adapter != null ? adapter.listenUsingInsecureRfcommWithServiceRecord("GhostTalkSecure", BluetoothManager.SERVICE_UUID) : null;
         } catch (IOException e) {
             Log.e("BluetoothManager", "Listen failed", e);
@@ -44,7 +44,6 @@ public final class AcceptThread extends Thread {
 
     @Override
     public final void run() {
-        Object bluetoothManager = owner;
         switch (mode) {
             case 0:
                 while (!isInterrupted()) {
@@ -58,7 +57,7 @@ public final class AcceptThread extends Thread {
                     } catch (IOException unused) {
                         return;
                     }
-                    BluetoothManager.handleIncoming((BluetoothManager) bluetoothManager, accept);
+                    BluetoothManager.handleIncoming((BluetoothManager) owner, accept);
                 }
                 return;
             default:
@@ -67,7 +66,7 @@ public final class AcceptThread extends Thread {
                     serverSocket = tcpServerSocket;
                     Socket accept2 = tcpServerSocket.accept();
                     if (accept2 != null) {
-                        WifiDirectManager wifiDirectManager = (WifiDirectManager) bluetoothManager;
+                        WifiDirectManager wifiDirectManager = (WifiDirectManager) owner;
                         (wifiDirectManager.connectionThread = new ConnectionReader(wifiDirectManager, accept2)).start();
                         BuildersKt.launch(wifiDirectManager.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PeerConnectedAction(wifiDirectManager, null));
                         ConnectionReader connectionReader = wifiDirectManager.connectionThread;

@@ -1,6 +1,5 @@
 package app.chat;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,7 +31,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String text = StringsKt.trim((CharSequence) binding.editTextMessage.getText().toString()).toString();
+                String text = StringsKt.trim(binding.editTextMessage.getText().toString()).toString();
                 if (text.length() > 0) {
                     if (((MainViewModel) outerContext.viewModel.getValue()).sendMessage(text)) {
                         ActivityChatBinding binding2 = outerContext.binding;
@@ -46,9 +45,9 @@ public final class ChatClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding3.emojiTray.setVisibility(8);
+                        binding3.emojiTray.setVisibility(View.GONE);
                     } else {
-                        Toast.makeText((Context) outerContext, "Sending failed. Peer might be offline.", 0).show();
+                        Toast.makeText(outerContext, "Sending failed. Peer might be offline.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -60,7 +59,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 ActivityChatBinding binding2 = outerContext.binding;
                 if (binding2 != null) {
                     binding2.buttonGhostMode.setAlpha(active ? 1.0f : 0.5f);
-                    Toast.makeText((Context) outerContext, (CharSequence) (outerContext.isActive ? "Ghost Mode ON" : "Ghost Mode OFF"), 0).show();
+                    Toast.makeText(outerContext, outerContext.isActive ? "Ghost Mode ON" : "Ghost Mode OFF", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -78,7 +77,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 ChatActivity outerContext = (ChatActivity) object;
                 ActivityChatBinding binding = outerContext.binding;
                 if (binding != null) {
-                    binding.emojiTray.setVisibility(binding.emojiTray.getVisibility() == 8 ? 0 : 8);
+                    binding.emojiTray.setVisibility(binding.emojiTray.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,9 +1,9 @@
 package app.chat;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.pelsalor.offlinesecuremessenger.ChatActivity;
+import com.pelsalor.offlinesecuremessenger.R;
 import com.pelsalor.offlinesecuremessenger.databinding.ActivityChatBinding;
 
 import java.util.List;
@@ -23,12 +23,12 @@ import ui.SubmitCallback;
  */
 public final class ChatStateHandler extends Lambda implements Function1 {
     public final int mode;
-    public final ChatActivity activity4;
+    public final ChatActivity activity;
 
-    public ChatStateHandler(ChatActivity activity4, int mode) {
+    public ChatStateHandler(ChatActivity activity, int mode) {
         super(1);
         this.mode = mode;
-        this.activity4 = activity4;
+        this.activity = activity;
     }
 
     @Override
@@ -36,33 +36,31 @@ public final class ChatStateHandler extends Lambda implements Function1 {
         switch (this.mode) {
             case 0:
                 List list = (List) value;
-                ChatActivity outerContext5 = this.activity4;
-                androidx.recyclerview.widget.ListAdapter adapter = outerContext5.messageAdapter;
+                androidx.recyclerview.widget.ListAdapter adapter = activity.messageAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("messageAdapter");
                     throw null;
                 }
-                adapter.submitList(CollectionsKt.toList(list), new SubmitCallback(1, list, outerContext5));
+                adapter.submitList(CollectionsKt.toList(list), new SubmitCallback(1, list, activity));
                 break;
             case 1:
                 Integer nodeCount = (Integer) value;
-                ChatActivity outerContext4 = this.activity4;
-                ActivityChatBinding binding = outerContext4.binding;
+                ActivityChatBinding binding = activity.binding;
                 if (binding != null) {
                     binding.textViewMeshNodes.setText("MESH: " + nodeCount + " NODES");
                     if (nodeCount.intValue() > 0) {
-                        ActivityChatBinding binding2 = outerContext4.binding;
+                        ActivityChatBinding binding2 = activity.binding;
                         if (binding2 != null) {
-                            binding2.viewMeshPulse.setBackgroundResource(2131165311);
+                            binding2.viewMeshPulse.setBackgroundResource(R.drawable.mesh_pulse_active);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        ActivityChatBinding binding3 = outerContext4.binding;
+                        ActivityChatBinding binding3 = activity.binding;
                         if (binding3 != null) {
-                            binding3.viewMeshPulse.setBackgroundResource(2131165310);
+                            binding3.viewMeshPulse.setBackgroundResource(R.drawable.mesh_pulse_idle);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -75,7 +73,7 @@ public final class ChatStateHandler extends Lambda implements Function1 {
                 }
             default:
                 if (Intrinsics.areEqual((String) value, "Disconnected")) {
-                    Toast.makeText((Context) this.activity4, "Connection lost", 0).show();
+                    Toast.makeText(this.activity, "Connection lost", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;

@@ -29,9 +29,9 @@ public final class ConnectedThread extends Thread {
     public final DataOutputStream output;
     public boolean running;
 
-    public ConnectedThread(BluetoothManager bluetoothManager2, BluetoothSocket socket) {
+    public ConnectedThread(BluetoothManager manager, BluetoothSocket socket) {
         super();
-        this.manager = bluetoothManager2;
+        this.manager = manager;
         try {
             this.socket = socket;
             this.input = new DataInputStream(socket.getInputStream());
@@ -67,15 +67,14 @@ public final class ConnectedThread extends Thread {
         }
         this.running = false;
         thread.interrupt();
-        BluetoothManager bluetoothManager2 = this.manager;
-        if (bluetoothManager2.chatSink != null) {
+        if (manager.chatSink != null) {
             BluetoothDevice remoteDevice = this.socket.getRemoteDevice();
             DeviceStore.activeSockets.remove(remoteDevice.getAddress());
             String address = remoteDevice.getAddress();
             DeviceStore.setDeviceConnected(address, false);
             DeviceStore.updateConnectionCount();
         }
-        bluetoothManager2.connections.remove(this);
+        manager.connections.remove(this);
         this.running = false;
         interrupt();
         try {

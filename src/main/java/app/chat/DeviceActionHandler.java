@@ -85,7 +85,7 @@ public final class DeviceActionHandler extends Lambda implements Function1 {
                 String str2 = (String) obj;
                 // Null means no error, so only non-null text shows a long toast.
                 if (str2 != null) {
-                    Toast.makeText(this.activity, str2, 1).show();
+                    Toast.makeText(this.activity, str2, Toast.LENGTH_LONG).show();
                 }
                 break;
             case 3:

@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsalor.offlinesecuremessenger.ConnectionType;
 import com.pelsalor.offlinesecuremessenger.Device;
+import com.pelsalor.offlinesecuremessenger.R;
 import com.pelsalor.offlinesecuremessenger.databinding.ItemDeviceBinding;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -38,9 +40,9 @@ public final class DeviceAdapter extends ListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row view itself.
-        ItemDeviceBinding binia = ItemDeviceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(binia, "inflate(...)");
-        return new DeviceViewHolder(binia, this.connectListener, this.disconnectListener, this.enterChatListener);
+        ItemDeviceBinding binding = ItemDeviceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new DeviceViewHolder(binding, this.connectListener, this.disconnectListener, this.enterChatListener);
     }
 
     @Override
@@ -51,10 +53,10 @@ public final class DeviceAdapter extends ListAdapter {
         Object item = getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         Device device = (Device) item;
-        ItemDeviceBinding binia = deviceViewHolder.binding;
-        TextView textView = binia.textViewDeviceName;
+        ItemDeviceBinding binding = deviceViewHolder.binding;
+        TextView textView = binding.textViewDeviceName;
         textView.setText(device.getName());
-        TextView textView2 = binia.textViewDeviceAddress;
+        TextView textView2 = binding.textViewDeviceAddress;
         textView2.setText(device.getAddress());
         ConnectionType type = device.getType();
         int i;
@@ -62,34 +64,33 @@ public final class DeviceAdapter extends ListAdapter {
         // and a null type fails in the switch.
         switch (type) {
             case BLUETOOTH:
-                i = 2131165327;
+                i = R.drawable.ic_bluetooth;
                 break;
             case WIFI_DIRECT:
-                i = 2131165356;
+                i = R.drawable.ic_wifi;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        binia.imageViewDeviceType.setImageResource(i);
+        binding.imageViewDeviceType.setImageResource(i);
         // Both branches set text, color, listener and Enter Chat visibility, because recycled
         // holders would otherwise keep the previous device's state.
         if (device.isConnected()) {
-            Button button = binia.buttonConnect;
+            Button button = binding.buttonConnect;
             button.setText("Disconnect");
-            button.setTextColor(binia.getRoot().getContext().getColor(android.R.color.holo_red_dark));
+            button.setTextColor(binding.getRoot().getContext().getColor(android.R.color.holo_red_dark));
             button.setOnClickListener(new DeviceClickListener(deviceViewHolder, device, 0));
-            Button button2 = binia.buttonEnterChat;
-            // 0 is View.VISIBLE.
-            button2.setVisibility(0);
+            Button button2 = binding.buttonEnterChat;
+            button2.setVisibility(View.VISIBLE);
             button2.setOnClickListener(new DeviceClickListener(deviceViewHolder, device, 1));
             return;
         }
-        binia.buttonConnect.setText("Connect");
-        Button button3 = binia.buttonConnect;
-        button3.setTextColor(binia.getRoot().getContext().getColor(2131034160));
+        binding.buttonConnect.setText("Connect");
+        Button button3 = binding.buttonConnect;
+        button3.setTextColor(binding.getRoot().getContext().getColor(R.color.primary));
         // Action 2 falls into DeviceClickListener's default branch, which connects.
         button3.setOnClickListener(new DeviceClickListener(deviceViewHolder, device, 2));
-        // 8 is View.GONE. The hidden button's old listener stays but cannot be clicked.
-        binia.buttonEnterChat.setVisibility(8);
+        // The hidden button's old listener stays but cannot be clicked.
+        binding.buttonEnterChat.setVisibility(View.GONE);
     }
 }

@@ -13,9 +13,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int kind;
     public final AppCompatActivity activity;
 
-    public DialogClickListener(AppCompatActivity activity2, int kind) {
+    public DialogClickListener(AppCompatActivity activity, int kind) {
         this.kind = kind;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

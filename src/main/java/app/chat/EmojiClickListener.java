@@ -23,11 +23,11 @@ public final class EmojiClickListener implements android.view.View.OnClickListen
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ChatActivity outerContext2 = (ChatActivity) target;
+                ChatActivity activity = (ChatActivity) target;
                 String emoji = (String) argument;
-                ActivityChatBinding binding2 = outerContext2.binding;
-                if (binding2 != null) {
-                    binding2.editTextMessage.append(emoji);
+                ActivityChatBinding binding = activity.binding;
+                if (binding != null) {
+                    binding.editTextMessage.append(emoji);
                     break;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.pelsalor.offlinesecuremessenger.ConnectionType;
 import com.pelsalor.offlinesecuremessenger.GhostCenterActivity;
 import com.pelsalor.offlinesecuremessenger.MainActivity;
+import com.pelsalor.offlinesecuremessenger.R;
 import com.pelsalor.offlinesecuremessenger.databinding.DialogAboutBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,8 +64,7 @@ public final class MainActivityClickListener implements android.view.View.OnClic
             case 4: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getViewModel().stopDiscovery();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "Scanning Stopped", 0).show();
+                Toast.makeText(activity, "Scanning Stopped", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 5: {
@@ -77,7 +77,7 @@ public final class MainActivityClickListener implements android.view.View.OnClic
                 // Inflated without a parent, because the dialog supplies the container.
                 DialogAboutBinding binding = DialogAboutBinding.inflate(LayoutInflater.from(activity));
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
-                Dialog dialog = new AlertDialog.Builder(activity, 2131821171).setView(binding.getRoot()).create();
+                Dialog dialog = new AlertDialog.Builder(activity, R.style.AboutDialogTheme).setView(binding.getRoot()).create();
                 Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                 // getWindow can return null before the dialog is shown. A transparent window lets
                 // the layout supply its own background.

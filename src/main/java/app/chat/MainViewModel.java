@@ -50,10 +50,10 @@ public final class MainViewModel extends ViewModel {
                     char ch = message.charAt(index);
                     if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
                         MutableLiveData messages = DeviceStore.messages;
-                        BluetoothManager bluetoothManager2 = DeviceStore.bluetoothHelper;
+                        BluetoothManager bluetoothManager = DeviceStore.bluetoothHelper;
                         boolean sentBluetooth = false;
-                        if (bluetoothManager2 != null) {
-                            Iterator it2 = bluetoothManager2.connections.iterator();
+                        if (bluetoothManager != null) {
+                            Iterator it2 = bluetoothManager.connections.iterator();
                             while (it2.hasNext()) {
                                 ConnectedThread connectedThread = (ConnectedThread) it2.next();
                                 connectedThread.getClass();
@@ -97,19 +97,19 @@ public final class MainViewModel extends ViewModel {
      * discovery. An unregister failure is swallowed and leaves started true.
      */
     public final void stopDiscovery() {
-        BluetoothManager bluetoothManager2 = DeviceStore.bluetoothHelper;
-        if (bluetoothManager2 != null) {
-            BluetoothAdapter adapter = bluetoothManager2.getAdapter();
+        BluetoothManager bluetoothManager = DeviceStore.bluetoothHelper;
+        if (bluetoothManager != null) {
+            BluetoothAdapter adapter = bluetoothManager.getAdapter();
             if (adapter != null && adapter.isDiscovering()) {
-                BluetoothAdapter adapter2 = bluetoothManager2.getAdapter();
+                BluetoothAdapter adapter2 = bluetoothManager.getAdapter();
                 if (adapter2 != null) {
                     adapter2.cancelDiscovery();
                 }
             }
-            if (bluetoothManager2.started) {
+            if (bluetoothManager.started) {
                 try {
-                    bluetoothManager2.context.unregisterReceiver(bluetoothManager2.receiver);
-                    bluetoothManager2.started = false;
+                    bluetoothManager.context.unregisterReceiver(bluetoothManager.receiver);
+                    bluetoothManager.started = false;
                 } catch (Exception unused) {
                 }
             }

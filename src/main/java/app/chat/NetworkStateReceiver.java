@@ -18,9 +18,9 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
     public final int mode;
     public final Object handler;
 
-    public NetworkStateReceiver(int mode, Object handler2) {
+    public NetworkStateReceiver(int mode, Object handler) {
         this.mode = mode;
-        this.handler = handler2;
+        this.handler = handler;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                         if (!action.equals("android.bluetooth.device.action.FOUND")) {
                             return;
                         }
-                        BluetoothDevice device = Build.VERSION.SDK_INT >= 33
+                        BluetoothDevice device = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                                 ? intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE", BluetoothDevice.class)
                                 : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                         if (device == null) {
@@ -76,7 +76,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                             return;
                         }
                         NetworkInfo networkInfo;
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             networkInfo = intent.getParcelableExtra("networkInfo", NetworkInfo.class);
                         } else {
                             Object extra = intent.getParcelableExtra("networkInfo");

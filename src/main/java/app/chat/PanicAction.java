@@ -1,5 +1,7 @@
 package app.chat;
 
+import android.view.View;
+
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,36 +39,36 @@ public final class PanicAction extends OnBackPressedCallback {
     public final void run() {
         switch (kind) {
             case 0:
-                ChatActivity outerContext16 = (ChatActivity) target;
+                ChatActivity activity = (ChatActivity) target;
 
-                ActivityChatBinding binding4 = outerContext16.binding;
-                if (binding4 != null) {
-                    binding4.panicOverlay.setVisibility(0);
-                    outerContext16.finish();
+                ActivityChatBinding binding = activity.binding;
+                if (binding != null) {
+                    binding.panicOverlay.setVisibility(View.VISIBLE);
+                    activity.finish();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
-                FragmentManager outerContext14 = (FragmentManager) target;
-                outerContext14.executePendingTransactions();
-                if (outerContext14.getBackStackEntryCount() > 0) {
-                    outerContext14.popBackStackImmediate();
+                FragmentManager fragmentManager = (FragmentManager) target;
+                fragmentManager.executePendingTransactions();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStackImmediate();
                     return;
                 }
                 break;
         }
     }
 
-    public PanicAction(FragmentManager outerContext12) {
+    public PanicAction(FragmentManager fragmentManager) {
         this(false);
         this.kind = 1;
-        this.target = outerContext12;
+        this.target = fragmentManager;
     }
 
-    public PanicAction(ChatActivity outerContext15) {
+    public PanicAction(ChatActivity activity) {
         this(true);
         this.kind = 0;
-        this.target = outerContext15;
+        this.target = activity;
     }
 }

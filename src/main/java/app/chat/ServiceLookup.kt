@@ -9,37 +9,37 @@ import com.pelsalor.offlinesecuremessenger.GhostCenterActivity
 import com.pelsalor.offlinesecuremessenger.MainActivity
 
 /**
- * id picks the service, and android must be the matching type for that id, or the cast throws.
+ * id picks the service, and owner must be the matching type for that id, or the cast throws.
  */
 class ServiceLookup(
     val id: Int,
-    val android: Any?
+    val owner: Any?
 ) : () -> Any? {
 
     override fun invoke(): Any? {
         when (id) {
             0 -> {
                 // A missing Bluetooth service gives null rather than an exception.
-                val manager = (android as BluetoothManager).context.getSystemService(Context.BLUETOOTH_SERVICE) as? SystemBluetoothManager
+                val manager = (owner as BluetoothManager).context.getSystemService(Context.BLUETOOTH_SERVICE) as? SystemBluetoothManager
                 return manager?.adapter
             }
             1-> {
                 // This cast is hard, unlike the as? casts in the other branches.
-                val cameraManager = (android as GhostCenterActivity).getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                val cameraManager = (owner as GhostCenterActivity).getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 return cameraManager
                 }
             2 -> {
-                val manager = (android as MainActivity).getSystemService(Context.BLUETOOTH_SERVICE) as? SystemBluetoothManager
+                val manager = (owner as MainActivity).getSystemService(Context.BLUETOOTH_SERVICE) as? SystemBluetoothManager
 
                 return manager?.adapter
             }
             3 -> {
-                val manager = (android as WifiDirectManager).context.getSystemService(Context.WIFI_P2P_SERVICE) as? WifiP2pManager
+                val manager = (owner as WifiDirectManager).context.getSystemService(Context.WIFI_P2P_SERVICE) as? WifiP2pManager
                 return manager
             }
             else -> {
-                // Every id outside 0–3 lands here, and android must then be a ViewModelStoreOwner.
-                return (android as ViewModelStoreOwner).viewModelStore
+                // Every id outside 0–3 lands here, and owner must then be a ViewModelStoreOwner.
+                return (owner as ViewModelStoreOwner).viewModelStore
             }
         }
     }
