@@ -17,7 +17,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -98,7 +97,6 @@ public final class ConnectionReader extends Thread {
                     // The handshake marker, empty results and results starting with "Error" are
                     // not shown.
                     if (!decrypted.equals("__GHOST_HANDSHAKE_READY__") && decrypted.length() > 0 && !decrypted.startsWith("Error")) {
-                        CoroutineDispatcher dispatchers = Dispatchers.getIO();
                         BuildersKt.launch(this.owner.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PeerMessageAction(this.owner, decrypted, null));
                     }
                 } else {
@@ -131,7 +129,6 @@ public final class ConnectionReader extends Thread {
         } catch (InterruptedException unused2) {
         }
         this.owner.disconnectAll();
-        CoroutineDispatcher dispatchers = Dispatchers.getIO();
         WifiDirectManager wifiDirectManager = this.owner;
         BuildersKt.launch(wifiDirectManager.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HostDisconnectedAction(wifiDirectManager, null));
     }

@@ -119,7 +119,6 @@ public final class DeviceActionHandler extends Lambda implements Function1 {
             case 4:
                 Device device = (Device) obj;
                 Intrinsics.checkNotNullParameter(device, "device");
-                int i = MainActivity.defaultValue;
                 MainViewModel viewModel = this.activity.getViewModel();
                 androidx.lifecycle.MutableLiveData errors = viewModel.errorMessages;
                 try {
@@ -167,9 +166,7 @@ public final class DeviceActionHandler extends Lambda implements Function1 {
             case 5:
                 Device device2 = (Device) obj;
                 Intrinsics.checkNotNullParameter(device2, "device");
-                int defaultValue = MainActivity.defaultValue;
                 MainViewModel viewModel2 = this.activity.getViewModel();
-                androidx.lifecycle.MutableLiveData messages = DeviceStore.messages;
                 switch (device2.getType()) {
                     case BLUETOOTH:
                         app.chat.BluetoothManager bluetoothHelper = DeviceStore.bluetoothHelper;

@@ -49,14 +49,12 @@ public final class MainViewModel extends ViewModel {
                     int index = it.nextInt();
                     char ch = message.charAt(index);
                     if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
-                        MutableLiveData messages = DeviceStore.messages;
                         BluetoothManager bluetoothManager = DeviceStore.bluetoothHelper;
                         boolean sentBluetooth = false;
                         if (bluetoothManager != null) {
                             Iterator it2 = bluetoothManager.connections.iterator();
                             while (it2.hasNext()) {
                                 ConnectedThread connectedThread = (ConnectedThread) it2.next();
-                                connectedThread.getClass();
                                 // The message is offered to every running Bluetooth connection. A
                                 // stopped connection or a refused offer is skipped, and one
                                 // success is enough.

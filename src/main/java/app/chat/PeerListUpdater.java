@@ -38,7 +38,6 @@ public final class PeerListUpdater implements WifiP2pManager.PeerListListener {
             // Checked for each peer, so while chatSink is null no peers are recorded.
             if (wifiDirectManager.chatSink != null) {
                 Intrinsics.checkNotNull(wifiP2pDevice);
-                androidx.lifecycle.MutableLiveData messages = DeviceStore.messages;
                 String str = wifiP2pDevice.deviceName;
                 // Peers without a name show as "WiFi Device". The device address is passed as the
                 // identity.

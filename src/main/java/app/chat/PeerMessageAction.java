@@ -45,7 +45,6 @@ public final class PeerMessageAction extends SuspendLambda implements Function2<
         if (this.owner.chatSink != null) {
             String message = this.message;
             Intrinsics.checkNotNullParameter(message, "message");
-            androidx.lifecycle.MutableLiveData messages = DeviceStore.messages;
             DeviceStore.addMessage(message, "WiFi Peer", false);
         }
         return Unit.INSTANCE;

@@ -2,8 +2,6 @@ package app.chat;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
-import mesh.PeerEvents;
-
 /**
  * Neither the success nor the failure of a Wi-Fi Direct action changes any state here.
  */
@@ -17,7 +15,6 @@ public final class WifiActionCallback implements WifiP2pManager.ActionListener {
 
     @Override
     public final void onFailure(int i) {
-        PeerEvents logger = this.owner.chatSink;
     }
 
     @Override
