@@ -54,12 +54,12 @@ public final class ChatClickListener implements View.OnClickListener {
             }
             case 1: {
                 ChatActivity outerContext = (ChatActivity) object;
-                outerContext.isActive = !outerContext.isActive;
-                boolean active = outerContext.isActive;
+                outerContext.ghostMode = !outerContext.ghostMode;
+                boolean active = outerContext.ghostMode;
                 ActivityChatBinding binding2 = outerContext.binding;
                 if (binding2 != null) {
                     binding2.buttonGhostMode.setAlpha(active ? 1.0f : 0.5f);
-                    Toast.makeText(outerContext, outerContext.isActive ? "Ghost Mode ON" : "Ghost Mode OFF", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(outerContext, outerContext.ghostMode ? "Ghost Mode ON" : "Ghost Mode OFF", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -29,9 +29,9 @@ object DeviceStore {
     @JvmField
     val observableDevices: MutableLiveData<List<Device>> = devices
     @JvmField
-    val connected = MutableLiveData<Boolean>(false)
+    val searching = MutableLiveData<Boolean>(false)
     @JvmField
-    val observableConnected: MutableLiveData<Boolean> = connected
+    val observableSearching: MutableLiveData<Boolean> = searching
 
     @JvmField
     var bluetoothHelper: BluetoothManager? = null

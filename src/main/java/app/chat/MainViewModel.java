@@ -19,10 +19,10 @@ import java.util.Iterator;
  * status messages belong to each instance.
  */
 public final class MainViewModel extends ViewModel {
-    public final MutableLiveData connectionStatus = DeviceStore.observableMessages;
-    public final MutableLiveData discoveryStatus = DeviceStore.observableStatus;
+    public final MutableLiveData messages = DeviceStore.observableMessages;
+    public final MutableLiveData connectionStatus = DeviceStore.observableStatus;
     public final MutableLiveData nearbyDevices = DeviceStore.observableDevices;
-    public final MutableLiveData searching = DeviceStore.observableConnected;
+    public final MutableLiveData searching = DeviceStore.observableSearching;
     public final MutableLiveData errorMessages = new MutableLiveData();
     /**
      * This is the same object as errorMessages.

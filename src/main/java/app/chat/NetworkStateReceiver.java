@@ -37,13 +37,13 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                         if (!action.equals("android.bluetooth.adapter.action.DISCOVERY_FINISHED") || bluetoothManager.chatSink == null) {
                             return;
                         }
-                        DeviceStore.connected.postValue(Boolean.FALSE);
+                        DeviceStore.searching.postValue(Boolean.FALSE);
                         return;
                     case 6759640:
                         if (!action.equals("android.bluetooth.adapter.action.DISCOVERY_STARTED") || bluetoothManager.chatSink == null) {
                             return;
                         }
-                        DeviceStore.connected.postValue(Boolean.TRUE);
+                        DeviceStore.searching.postValue(Boolean.TRUE);
                         return;
                     case 1167529923:
                         if (!action.equals("android.bluetooth.device.action.FOUND")) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import com.pelsalor.offlinesecuremessenger.R;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -47,16 +49,16 @@ public final class InitializerRegistry {
      */
     public final void discoverInitializers(Bundle bundle) {
         // Metadata entries whose value equals this string name initializer classes
-        String string = this.appContext.getString(2131755036);
+        String initializerValue = this.appContext.getString(R.string.androidx_startup);
         if (bundle == null) {
             return;
         }
         try {
             // One path set is shared by every root initializer in this pass.
-            HashSet hashSet = new HashSet();
-            for (String str : bundle.keySet()) {
-                if (string.equals(bundle.getString(str, null))) {
-                    Class<?> cls = Class.forName(str);
+            HashSet initializing = new HashSet();
+            for (String key : bundle.keySet()) {
+                if (initializerValue.equals(bundle.getString(key, null))) {
+                    Class<?> cls = Class.forName(key);
                     if (InitializerComponent.class.isAssignableFrom(cls)) {
                         this.initializerClasses.add(cls);
                     }
@@ -65,7 +67,7 @@ public final class InitializerRegistry {
             Iterator it = this.initializerClasses.iterator();
             while (it.hasNext()) {
                 Class initializerClass = (Class) it.next();
-                initialize(initializerClass, hashSet);
+                initialize(initializerClass, initializing);
             }
         } catch (ClassNotFoundException e) {
             throw new InitializerException(e);
@@ -73,16 +75,16 @@ public final class InitializerRegistry {
     }
 
     /**
-     * Returns the cached object if cls was already created. hashSet holds the classes on the
+     * Returns the cached object if cls was already created. initializing holds the classes on the
      * current dependency path, so meeting one of them again means a cycle.
      */
-    public final Object initialize(Class cls, HashSet hashSet) {
+    public final Object initialize(Class cls, HashSet initializing) {
         try {
             boolean traceEnabled = androidx.tracing.Trace.isEnabled();
             if (traceEnabled) {
                 Trace.beginSection(cls.getSimpleName());
             }
-            if (hashSet.contains(cls)) {
+            if (initializing.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
             }
             Object obj;
@@ -91,7 +93,7 @@ public final class InitializerRegistry {
             } else {
                 // Marked before its dependencies run, so a dependency leading back here hits the
                 // cycle check.
-                hashSet.add(cls);
+                initializing.add(cls);
                 try {
                     Object created = cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     InitializerComponent initializerComponent = (InitializerComponent) created;
@@ -101,14 +103,14 @@ public final class InitializerRegistry {
                         while (it.hasNext()) {
                             Class dependency = (Class) it.next();
                             if (!this.initializedComponents.containsKey(dependency)) {
-                                initialize(dependency, hashSet);
+                                initialize(dependency, initializing);
                             }
                         }
                     }
                     obj = initializerComponent.create(this.appContext);
                     // Removed from the path only after create succeeds, then cached so later
                     // requests reuse the same object.
-                    hashSet.remove(cls);
+                    initializing.remove(cls);
                     this.initializedComponents.put(cls, obj);
                 } catch (Throwable th) {
                     // Any failure, including a cycle found deeper in the chain, reaches the caller

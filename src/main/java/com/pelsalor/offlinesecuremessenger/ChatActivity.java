@@ -35,7 +35,7 @@ import kotlin.reflect.KClass;
 public final class ChatActivity extends AppCompatActivity {
     public ActivityChatBinding binding;
     public MessageAdapter messageAdapter;
-    public boolean isActive;
+    public boolean ghostMode;
     public final ViewModelLazy viewModel;
 
     public ChatActivity() {
@@ -77,7 +77,7 @@ public final class ChatActivity extends AppCompatActivity {
 
         // 3. Status and connection observers
         MainViewModel model = (MainViewModel) viewModel.getValue();
-        model.connectionStatus.observe(this, new ObserverWrapper(new ChatStateHandler(this, 0), 0));
+        model.messages.observe(this, new ObserverWrapper(new ChatStateHandler(this, 0), 0));
         DeviceStore.connectionCount.observe(this, new ObserverWrapper(new ChatStateHandler(this, 1), 0));
         DeviceStore.status.observe(this, new ObserverWrapper(new ChatStateHandler(this, 2), 0));
 

@@ -46,7 +46,7 @@ final class MeshTestSupport {
         DeviceStore.messages.setValue(Collections.emptyList());
         DeviceStore.devices.setValue(Collections.emptyList());
         DeviceStore.status.setValue("Disconnected");
-        DeviceStore.connected.setValue(false);
+        DeviceStore.searching.setValue(false);
         DeviceStore.connectionCount.setValue(0);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
