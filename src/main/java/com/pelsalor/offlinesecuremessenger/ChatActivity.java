@@ -52,7 +52,7 @@ public final class ChatActivity extends AppCompatActivity {
         binding = ActivityChatBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // 1. Setup Toolbar
+        // Setup Toolbar
         String deviceName = getIntent().getStringExtra("device_name");
         if (deviceName == null) {
             deviceName = "Secure Mesh Chat";
@@ -67,7 +67,7 @@ public final class ChatActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // 2. Initialize Adapter
+        // Initialize Adapter
         messageAdapter = new MessageAdapter(new DeviceDiffCallback(1));
         RecyclerView recyclerViewMessages = binding.recyclerViewMessages;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -75,22 +75,22 @@ public final class ChatActivity extends AppCompatActivity {
         recyclerViewMessages.setLayoutManager(layoutManager);
         recyclerViewMessages.setAdapter(messageAdapter);
 
-        // 3. Status and connection observers
+        // Status and connection observers
         MainViewModel model = (MainViewModel) viewModel.getValue();
         model.messages.observe(this, new ObserverWrapper(new ChatStateHandler(this, 0), 0));
         DeviceStore.connectionCount.observe(this, new ObserverWrapper(new ChatStateHandler(this, 1), 0));
         DeviceStore.status.observe(this, new ObserverWrapper(new ChatStateHandler(this, 2), 0));
 
-        // 4. Send Button
+        // Send Button
         binding.buttonSend.setOnClickListener(new ChatClickListener(0, this));
 
-        // 5. GHOST TOGGLE (Privacy)
+        // GHOST TOGGLE (Privacy)
         binding.buttonGhostMode.setOnClickListener(new ChatClickListener(1, this));
 
-        // 6. SOS PANIC BUTTON
+        // SOS PANIC BUTTON
         binding.buttonSOS.setOnClickListener(new ChatClickListener(2, this));
 
-        // 7. HACKER EMOJI BAR
+        // HACKER EMOJI BAR
         List<String> hackerEmojis = CollectionsKt.listOf(new String[]{"\ud83d\udcbb", "\ud83d\udc80",
                 "\ud83d\udee1\ufe0f", "\ud83d\udd13", "\ud83d\udd75\ufe0f", "\ud83d\udce1", "\ud83d\udc7d",
                 "\u2623\ufe0f", "\u2699\ufe0f", "\ud83d\udd12", "\u26a1", "\ud83d\udd25", "\ud83d\udef0\ufe0f",
@@ -106,7 +106,7 @@ public final class ChatActivity extends AppCompatActivity {
             binding.emojiContainer.addView(tv);
         }
 
-        // 8. Toggle Emoji Bar Visibility
+        // Toggle Emoji Bar Visibility
         binding.buttonEmoji.setOnClickListener(new ChatClickListener(3, this));
 
         Animation anim = new AlphaAnimation(0.2f, 1.0f);

@@ -12,12 +12,12 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class EncryptionUtils {
-    // 1. Handshake signal, passed through unencrypted
+    // Handshake signal, passed through unencrypted
     private static final String SYNC_SIGNAL = "__GHOST_HANDSHAKE_READY__";
     private static final String ERROR_DECRYPTION_FAILED = "Error: Decryption failed";
     private static final String ERROR_INVALID_MESSAGE = "Error: Invalid message";
 
-    // 2. Setup Secret Key
+    // Setup Secret Key
     private static final byte[] SHARED_SECRET = "REPLACE_WITH_32_BYTE_SHARED_KEY!".getBytes(StandardCharsets.UTF_8);
     private static final SecretKeySpec SECRET_KEY = new SecretKeySpec(SHARED_SECRET, "AES");
 

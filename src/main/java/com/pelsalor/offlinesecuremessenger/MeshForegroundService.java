@@ -18,7 +18,7 @@ public final class MeshForegroundService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        // 1. Channel Setup for Notification
+        // Channel Setup for Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     "GhostMeshServiceChannel",
@@ -27,14 +27,14 @@ public final class MeshForegroundService extends Service {
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
 
-        // 2. Open MainActivity when notification is clicked
+        // Open MainActivity when notification is clicked
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
                 0,
                 new Intent(this, MainActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        // 3. Build the ongoing foreground notification
+        // Build the ongoing foreground notification
         Notification notification = new NotificationCompat.Builder(this, "GhostMeshServiceChannel")
                 .setContentTitle("Ghost Mesh is active")
                 .setContentText("Ready to receive messages offline.")
