@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import mesh.RunnableTask;
+import mesh.FrameWriter;
 
 public final class ConnectedThread extends Thread {
 
@@ -46,7 +46,7 @@ public final class ConnectedThread extends Thread {
 
     @Override
     public final void run() {
-        Thread thread = new Thread(new RunnableTask(1, this));
+        Thread thread = new Thread(new FrameWriter(1, this));
         thread.start();
         while (this.running && this.socket.isConnected()) {
             try {

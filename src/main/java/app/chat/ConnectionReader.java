@@ -2,7 +2,7 @@ package app.chat;
 
 import android.util.Log;
 
-import mesh.RunnableTask;
+import mesh.FrameWriter;
 
 import com.pelsalor.offlinesecuremessenger.EncryptionUtils;
 
@@ -65,7 +65,7 @@ public final class ConnectionReader extends Thread {
 
     @Override
     public final void run() {
-        Thread thread = new Thread(new RunnableTask(2, this));
+        Thread thread = new Thread(new FrameWriter(2, this));
         thread.start();
         while (this.running && this.socket.isConnected() && !this.socket.isClosed()) {
             try {

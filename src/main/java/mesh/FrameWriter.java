@@ -14,11 +14,11 @@ import java.nio.charset.StandardCharsets;
  * Direct ConnectionReader. Each queued text is encrypted (the handshake marker passes as it is) and
  * written as a 4-byte big-endian length, then the bytes. It ends when its link stops.
  */
-public final class RunnableTask implements Runnable {
+public final class FrameWriter implements Runnable {
     public final int kind;
     public final Object link;
 
-    public RunnableTask(int kind, Object link) {
+    public FrameWriter(int kind, Object link) {
         this.kind = kind;
         this.link = link;
     }
